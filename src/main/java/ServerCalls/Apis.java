@@ -8,8 +8,9 @@ public class Apis {
 
     /**
      * Ends with a slash, so the paths below are appended directly and must not begin with one.
+     * The system property pharma.server, set by the tests and the start, points it elsewhere.
      */
-    public static final String BaseUrl = "https://pharma-orders.example/ccm_api/";
+    public static final String BaseUrl = System.getProperty("pharma.server", "https://pharma-orders.example/ccm_api/");
     public static final String BaseUrlFront = "https://pharma-orders.example/ccm/";
     public static final String DBNAME = "demo_database";
     /**

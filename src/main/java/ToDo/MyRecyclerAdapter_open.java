@@ -136,6 +136,7 @@ public class MyRecyclerAdapter_open extends RecyclerView.Adapter<MyRecyclerAdapt
                     Intent intent = new Intent(context, ProductDetailsMain.class);
                     intent.putExtra("name", arrayList.get(getAdapterPosition()).getDrugName());
                     intent.putExtra("Com", arrayList.get(getAdapterPosition()).getComposition_name());
+                    context.startActivity(intent);
                 }
             });
         }

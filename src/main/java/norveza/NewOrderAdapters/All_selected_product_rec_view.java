@@ -154,7 +154,7 @@ public class All_selected_product_rec_view extends RecyclerView.Adapter<All_sele
                     // acts as a real batch.
                     if (selected_batch_index == -1 || selected_batch_index == 0) {
                         allProductTODO5s.get(getAbsoluteAdapterPosition()).setSelected_batch("");
-                        allProductTODO5s.get(getAbsoluteAdapterPosition()).setSelected_batch_price(0);
+                        allProductTODO5s.get(getAbsoluteAdapterPosition()).setSelected_batch_price(0.0);
                         allProductTODO5s.get(getAbsoluteAdapterPosition()).setNet_rate(allProductTODO5s.get(getAbsoluteAdapterPosition()).getNet_rate_default());
                     }
                     else {

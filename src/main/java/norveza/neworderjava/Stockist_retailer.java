@@ -1,0 +1,6 @@
+package norveza.neworderjava;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Stockist_retailer extends AppCompatActivity {
+}
