@@ -11,6 +11,7 @@ import datetime
 import json
 import os
 import threading
+from decimal import Decimal, ROUND_HALF_UP
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
 
@@ -50,9 +51,9 @@ def login(req):
 
 
 def stockists_of_employee(req):
-    employee = next((u for u in DATA["users"] if str(u["id"]) == str(req.get("emp_id")) and u["type"] == "Employee"), None)
-    mine = employee["stockists"] if employee else []
-    rows = [{k: str(v) for k, v in c.items()} for c in DATA["clients"] if c["id"] in mine]
+    employee = user(req.get("emp_id"))
+    mine = employee.get("stockists", []) if employee else []
+    rows = [client_row(c) for c in DATA["clients"] if c["id"] in mine]
     return {"numRows": len(rows), "data": rows}
 
 
@@ -64,10 +65,121 @@ def drugs(req):
     return {"numResults": len(rows), "results": rows}
 
 
+def user(user_id):
+    return next((u for u in DATA["users"] if str(u["id"]) == str(user_id)), None)
+
+
+def client(client_id):
+    return next((c for c in DATA["clients"] if str(c["id"]) == str(client_id)), None)
+
+
+def client_row(c):
+    return {k: str(v) for k, v in c.items() if k != "suppliers"}
+
+
+def clients_of_supplier(req):
+    rows = [client_row(c) for c in DATA["clients"] if str(req.get("supplier_id")) in [str(s) for s in c["suppliers"]]]
+    return {"numRows": len(rows), "data": rows}
+
+
+def shown_type(kind):
+    return {"customer": "Patient", "institution": "Hospital"}.get(kind, kind.capitalize())
+
+
+def price_list(req):
+    """Products of the session's divisions with the supplier's prices and batches."""
+    supplier = user(req.get("supplier_id")) or {}
+    receiver = client(req.get("receiver_id"))
+    rows = []
+    for d in DATA["drugs"]:
+        if d["division_id"] not in ids(req.get("division_id", "")):
+            continue
+        rows.append({
+            "id": d["id"], "drug_name": d["drug_name"], "ProductCode": d["product_code"],
+            "pts": str(d["pts"]), "ptr": str(d["ptr"]), "ptd": str(d["ptd"]), "mrp": str(d["mrp"]),
+            "net_rate": str(d["net_rate"]), "sell_price": d["sell_price"], "special_price": d["special_price"],
+            "scheme": d["scheme"], "sch_percent": str(d["sch_percent"]), "division_name": division_name(d["division_id"]),
+            "batch_array": json.dumps(d["batches"]) if d["batches"] else "0",
+        })
+    return {"numResults": len(rows), "supplier_type": supplier.get("type", ""),
+            "receiver_type": shown_type(receiver["type"]) if receiver else "",
+            "cash_discount": str(supplier.get("cash_discount", "")), "order_threshold": str(supplier.get("order_threshold", "")),
+            "results": rows}
+
+
+def money(value):
+    return float(Decimal(str(value)).quantize(Decimal("0.01"), ROUND_HALF_UP))
+
+
+def totals(order):
+    """The order's total from its lines, and the supplier's cash discount once it reaches the threshold."""
+    total = money(sum(Decimal(str(l["qty"])) * Decimal(str(l["net_rate"])) for l in order["lines"]))
+    supplier = user(order["supplier_id"]) or {}
+    discount = supplier.get("cash_discount", 0) if total >= supplier.get("order_threshold", float("inf")) else 0
+    return total, money(discount)
+
+
+def submit_order(req):
+    lines = [{"product_id": int(l["product_id"]), "qty": int(l["qty"]), "batch_no": l.get("batch_no", ""),
+              "net_rate": float(l["net_rate"])} for l in json.loads(req.get("products", "[]"))]
+    if not lines or any(l["qty"] <= 0 for l in lines):
+        return {"status": "false", "msg": "Every product needs a quantity"}
+    order_id = int(req.get("order_id") or 0)
+    order = next((o for o in DATA["orders"] if o["id"] == order_id), None) if order_id else None
+    if order is None:
+        order = {"id": max(o["id"] for o in DATA["orders"]) + 1, "supplier_id": int(req["supplier_id"]),
+                 "rec_id": int(req["rec_id"]), "rec_type": req.get("customer_type", ""),
+                 "date": datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S"), "reject_reason": "", "is_order_cancel": 0}
+        DATA["orders"].append(order)
+        msg = "Order placed successfully"
+    else:
+        msg = "Order updated successfully"
+    order.update(lines=lines, status="Pending")
+    total, discount = totals(order)
+    return {"status": "true", "msg": msg, "order_id": order["id"], "total": total, "cash_discount": discount}
+
+
+def drug(drug_id):
+    return next(d for d in DATA["drugs"] if d["id"] == int(drug_id))
+
+
+def order_details(req):
+    """One order's lines with product names and subtotals, and its totals."""
+    order = next((o for o in DATA["orders"] if str(o["id"]) == str(req.get("order_id"))), None)
+    if order is None:
+        return {"status": "false", "msg": "No such order", "results": [], "images": []}
+    lines = [{"drug_id": l["product_id"], "drug_name": drug(l["product_id"])["drug_name"], "qty": l["qty"],
+              "batch_no": l["batch_no"], "net_rate": l["net_rate"], "sub_total": money(l["qty"] * l["net_rate"])}
+             for l in order["lines"]]
+    total, discount = totals(order)
+    return {"status": "true", "order_id": order["id"], "status_name": order["status"], "total": total,
+            "cash_discount": discount, "results": lines, "images": []}
+
+
+def orders(req):
+    """The supplier's orders, newest first; rec_id other than 0 keeps that receiver's only."""
+    rows = []
+    for o in sorted(DATA["orders"], key=lambda o: o["id"], reverse=True):
+        if str(o["supplier_id"]) != str(req.get("supplier_id")) or req.get("rec_id", "0") not in ("0", "", str(o["rec_id"])):
+            continue
+        total, discount = totals(o)
+        receiver = client(o["rec_id"]) or {}
+        rows.append({"id": o["id"], "rec_id": o["rec_id"], "receiver_name": receiver.get("firm_name", ""),
+                     "firm_name": (user(o["supplier_id"]) or {}).get("firm_name", ""), "type": o["rec_type"],
+                     "date": o["date"], "status": o["status"], "total": total, "cash_discount": discount,
+                     "reject_reason": o["reject_reason"], "is_order_cancel": o["is_order_cancel"]})
+    return {"numResults": len(rows), "results": rows}
+
+
 ROUTES = {
     "mobileapp/stockistlogin/format/json": login,
     "mobileapp/fetchstockistbyempid/format/json": stockists_of_employee,
     "mobileapp/fetchdrug/format/json": drugs,
+    "mobileapp/distwiseinstiandstockistnew/format/json": clients_of_supplier,
+    "master/fetchproductlistwithpricesv1/format/json": price_list,
+    "mobileapp/orderformentry/format/json": submit_order,
+    "mobileapp/fetchorderdetailsbyidmobile/format/json": order_details,
+    "mobileapp/fetchorderstockist/format/json": orders,
 }
 
 

@@ -14,14 +14,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import ServerCalls.Apis;
 
 /**
  * Drives the app as a person would, against the stand-in server (system property pharma.server):
@@ -63,6 +71,12 @@ public final class AppTestSupport {
         waitUntil(() -> message.equals(alertMessage()));
     }
 
+    /** Presses a button (DialogInterface.BUTTON_...) of the newest dialog. */
+    public static void pressDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -102,6 +116,16 @@ public final class AppTestSupport {
 
     public static String header(AppCompatActivity activity) {
         return ((TextView) activity.findViewById(R.id.txtdate)).getText().toString();
+    }
+
+    /** Asks the stand-in server directly (form body), for checking what it stored. */
+    public static JSONObject askServer(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Apis.BaseUrl + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Every text under a view, for screens that build their rows by hand. */

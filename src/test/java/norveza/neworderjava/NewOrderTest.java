@@ -1,0 +1,103 @@
+package norveza.neworderjava;
+
+import static com.alromex.AppTestSupport.alertMessage;
+import static com.alromex.AppTestSupport.askServer;
+import static com.alromex.AppTestSupport.follow;
+import static com.alromex.AppTestSupport.laidOut;
+import static com.alromex.AppTestSupport.login;
+import static com.alromex.AppTestSupport.pressDialogButton;
+import static com.alromex.AppTestSupport.rowText;
+import static com.alromex.AppTestSupport.waitForAlert;
+import static com.alromex.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alromex.MainActivity;
+import com.alromex.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderTest {
+
+    static All_products_sup_rec pickClient(MainActivity main, int row) {
+        laidOut(main.findViewById(R.id.rv_menu)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Client_list_order clients = follow(main, Client_list_order.class);
+        RecyclerView list = clients.findViewById(R.id.cardList);
+        waitUntil(() -> list.getAdapter() != null);
+        laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cardid).performClick();
+        clients.findViewById(R.id.next).performClick();
+        return follow(clients, All_products_sup_rec.class);
+    }
+
+    static View row(RecyclerView list, int i) {
+        return laidOut(list).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void stockistOrdersTwoProductsForAChemistWithABatch() throws Exception {
+        MainActivity main = login("stockist1", "stock@123");
+        laidOut(main.findViewById(R.id.rv_menu)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Client_list_order clients = follow(main, Client_list_order.class);
+        RecyclerView clientList = clients.findViewById(R.id.cardList);
+        waitUntil(() -> clientList.getAdapter() != null);
+        assertEquals(4, clientList.getAdapter().getItemCount());
+        assertEquals("City Chemist", rowText(clientList, 1, R.id.name));
+        assertEquals("Hospital", rowText(clientList, 2, R.id.type_of_customer));
+        clients.findViewById(R.id.next).performClick();
+        assertEquals("Please select at least one record", alertMessage());
+        row(clientList, 1).findViewById(R.id.cardid).performClick();
+        clients.findViewById(R.id.next).performClick();
+
+        All_products_sup_rec products = follow(clients, All_products_sup_rec.class);
+        RecyclerView productList = products.findViewById(R.id.cardList);
+        waitUntil(() -> productList.getAdapter() != null);
+        assertEquals(5, productList.getAdapter().getItemCount());
+        products.findViewById(R.id.next).performClick();
+        assertEquals("Please select at least one product", ShadowToast.getTextOfLatestToast());
+        row(productList, 0).findViewById(R.id.checkBox).performClick();
+        row(productList, 1).findViewById(R.id.checkBox).performClick();
+        products.findViewById(R.id.next).performClick();
+
+        All_selected_produts_5_view selected = follow(products, All_selected_produts_5_view.class);
+        RecyclerView lines = selected.findViewById(R.id.cardList);
+        ((EditText) row(lines, 0).findViewById(R.id.price)).setText("10");
+        ((Spinner) row(lines, 0).findViewById(R.id.batch_no_spn)).setSelection(2);
+        waitUntil(() -> rowText(lines, 0, R.id.subtotal).equals("Rs. 432.50"));
+        selected.findViewById(R.id.next).performClick();
+        assertEquals("Please enter quantity for Atorvastatin 10mg", alertMessage());
+        ((EditText) row(lines, 1).findViewById(R.id.price)).setText("12");
+        assertEquals("Rs. 1020.00", rowText(lines, 1, R.id.subtotal));
+
+        selected.findViewById(R.id.next).performClick();
+        assertEquals("AM2402", rowText(lines, 0, R.id.batch_number));
+        assertEquals("1452.50", rowText(lines, 2, R.id.totalV));
+        assertEquals("1402.50", rowText(lines, 2, R.id.cashDicountVal));
+        selected.findViewById(R.id.next).performClick();
+        waitForAlert("Order placed successfully");
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class.getName(), shadowOf(selected).getNextStartedActivity().getComponent().getClassName());
+
+        JSONArray orders = askServer("Mobileapp/fetchorderstockist/format/json", "supplier_id=11&rec_id=31").getJSONArray("results");
+        JSONObject order = orders.getJSONObject(0);
+        assertEquals("1452.5", order.getString("total"));
+        assertEquals("Pending", order.getString("status"));
+        JSONArray stored = askServer("Mobileapp/fetchorderdetailsbyidmobile/format/json", "order_id=" + order.getString("id")).getJSONArray("results");
+        assertEquals(2, stored.length());
+        assertEquals("AM2402", stored.getJSONObject(0).getString("batch_no"));
+        assertEquals(12, stored.getJSONObject(1).getInt("qty"));
+    }
+}
