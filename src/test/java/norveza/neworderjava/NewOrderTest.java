@@ -10,14 +10,17 @@ import static com.alromex.AppTestSupport.rowText;
 import static com.alromex.AppTestSupport.waitForAlert;
 import static com.alromex.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alromex.MainActivity;
@@ -27,7 +30,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,7 @@ public class NewOrderTest {
         products.findViewById(R.id.next).performClick();
 
         All_selected_produts_5_view selected = follow(products, All_selected_produts_5_view.class);
+        assertEquals("101,102", selected.getIntent().getStringExtra("product_ids"));
         RecyclerView lines = selected.findViewById(R.id.cardList);
         ((EditText) row(lines, 0).findViewById(R.id.price)).setText("10");
         ((Spinner) row(lines, 0).findViewById(R.id.batch_no_spn)).setSelection(2);
@@ -99,5 +105,73 @@ public class NewOrderTest {
         assertEquals(2, stored.length());
         assertEquals("AM2402", stored.getJSONObject(0).getString("batch_no"));
         assertEquals(12, stored.getJSONObject(1).getInt("qty"));
+    }
+
+    private static All_products_sup_rec productsFor(int recId) {
+        login("stockist1", "stock@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), All_products_sup_rec.class)
+                .putExtra("rec_id", recId).putExtra("division_id", "0").putExtra("division_name", "");
+        All_products_sup_rec products = Robolectric.buildActivity(All_products_sup_rec.class, intent).setup().get();
+        RecyclerView list = products.findViewById(R.id.cardList);
+        waitUntil(() -> list.getAdapter() != null);
+        return products;
+    }
+
+    private static All_selected_produts_5_view selectedLines(All_products_sup_rec products, int... rows) {
+        RecyclerView list = products.findViewById(R.id.cardList);
+        for (int i : rows) {
+            row(list, i).findViewById(R.id.checkBox).performClick();
+        }
+        products.findViewById(R.id.next).performClick();
+        return follow(products, All_selected_produts_5_view.class);
+    }
+
+    @Test
+    public void batchIndexZeroMeansNoBatchAndTheDefaultNetRate() {
+        All_selected_produts_5_view selected = selectedLines(productsFor(31), 0);
+        RecyclerView lines = selected.findViewById(R.id.cardList);
+        Spinner batches = row(lines, 0).findViewById(R.id.batch_no_spn);
+        assertEquals(3, batches.getAdapter().getCount());
+        assertEquals("Select Batch", batches.getAdapter().getItem(0).toString());
+        batches.setSelection(1);
+        ((EditText) row(lines, 0).findViewById(R.id.price)).setText("10");
+        waitUntil(() -> rowText(lines, 0, R.id.subtotal).equals("Rs. 410.00"));
+        assertEquals("Rs. 41.0", rowText(lines, 0, R.id.spclV));
+
+        batches.setSelection(0);
+        waitUntil(() -> rowText(lines, 0, R.id.subtotal).equals("Rs. 425.00"));
+        assertEquals("Rs. 42.5", rowText(lines, 0, R.id.spclV));
+        selected.findViewById(R.id.next).performClick();
+        assertEquals("-", rowText(lines, 0, R.id.batch_number));
+    }
+
+    @Test
+    public void summaryBelowTheThresholdHasNoCashDiscount() {
+        All_selected_produts_5_view selected = selectedLines(productsFor(31), 1);
+        RecyclerView lines = selected.findViewById(R.id.cardList);
+        ((EditText) row(lines, 0).findViewById(R.id.price)).setText("11");
+        selected.findViewById(R.id.next).performClick();
+        assertEquals("935.00", rowText(lines, 1, R.id.totalV));
+        assertEquals(View.GONE, row(lines, 1).findViewById(R.id.cashDiscount_lay).getVisibility());
+    }
+
+    @Test
+    public void searchFiltersByDivisionAndName() {
+        All_products_sup_rec products = productsFor(31);
+        RecyclerView list = products.findViewById(R.id.cardList);
+        Spinner divisions = products.findViewById(R.id.diSpn);
+        SearchView search = (SearchView) ((Toolbar) products.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+
+        search.setQuery("ta", false);
+        assertEquals(2, list.getAdapter().getItemCount());
+        search.setQuery("", false);
+        divisions.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        search.setQuery("PENTIN", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Gabapentin 300mg", rowText(list, 0, R.id.name));
+        search.setQuery("amlo", false);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
