@@ -171,6 +171,17 @@ def orders(req):
     return {"numResults": len(rows), "results": rows}
 
 
+def change_status(req):
+    order = next((o for o in DATA["orders"] if str(o["id"]) == str(req.get("order_id"))), None)
+    if order is None:
+        return {"status": "false", "msg": "No such order"}
+    if order["is_order_cancel"]:
+        return {"status": "false", "msg": "The order is already cancelled"}
+    order["status"] = req.get("status") or order["status"]
+    order["is_order_cancel"] = 1 if order["status"] == "Cancelled" else 0
+    return {"status": "true", "msg": "Order status changed to " + order["status"], "order_status": order["status"]}
+
+
 ROUTES = {
     "mobileapp/stockistlogin/format/json": login,
     "mobileapp/fetchstockistbyempid/format/json": stockists_of_employee,
@@ -180,6 +191,10 @@ ROUTES = {
     "mobileapp/orderformentry/format/json": submit_order,
     "mobileapp/fetchorderdetailsbyidmobile/format/json": order_details,
     "mobileapp/fetchorderstockist/format/json": orders,
+    "mobileapp/fetchorderwithbatchno/format/json": orders,
+    "mobileapp/fetchorderdetailsbyidmobilewithbatch/format/json": order_details,
+    "mobileapp/updatestatusorderform/format/json": change_status,
+    "mobileapp/distwiseinstiandstockist/format/json": clients_of_supplier,
 }
 
 

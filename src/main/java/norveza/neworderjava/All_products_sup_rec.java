@@ -603,7 +603,8 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                     obj2.setBatch_name("Select Batch");
                     ArrayList<BatchObj> batch_list = new ArrayList<>();
                     batch_list.add(obj2);
-                    // set once at least one batch has been listed
+                    // set once the saved batch is found among those listed; sell_price_batch then
+                    // holds that batch's price
                     boolean flag_selected = false;
                 if(!batch_array.equalsIgnoreCase("0")) {
 
@@ -612,20 +613,19 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                        BatchObj batchObj = new BatchObj();
                         JSONObject batch = batch_obj_array.getJSONObject(b);
                         String batch_name = batch.getString("batch_no");
-                        sell_price_batch = batch.getDouble("sell_price");
 
                         Log.d("PreOrder","batchSel "+selected_batch);
 
                         if(selected_batch != null && selected_batch.equalsIgnoreCase(batch_name)){
                             selected_batch_index = b;
-
+                            sell_price_batch = batch.getDouble("sell_price");
+                            flag_selected = true;
 
                         }
-                        batchObj.setSell_price(sell_price_batch);
+                        batchObj.setSell_price(batch.getDouble("sell_price"));
                         batchObj.setBatch_name(batch_name );
                         batchObj.setNet_rate_batch(batch.getDouble("net_rate"));
                         batch_list.add(batchObj);
-                        flag_selected = true;
                     }
                 }
                 allProductTODO5.setBatch_list(batch_list);

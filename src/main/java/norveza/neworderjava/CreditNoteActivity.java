@@ -1,6 +1,15 @@
 package norveza.neworderjava;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-public class CreditNoteActivity extends AppCompatActivity {
+/**
+ * The "order history batch" tile: the order history of ViewOrder, with each line's batch number.
+ */
+public class CreditNoteActivity extends ViewOrder {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("withbatch", true);
+        super.onCreate(savedInstanceState);
+    }
 }

@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -80,10 +82,14 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followController(from, expected).get();
+    }
+
+    /** Like follow, with the controller, for screens whose lifecycle the test goes on to drive. */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        assertTrue("started " + (intent == null ? null : intent.getComponent()), intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** Starts at the launcher, logs in and returns the MainActivity it opens. */
@@ -118,11 +124,15 @@ public final class AppTestSupport {
         return ((TextView) activity.findViewById(R.id.txtdate)).getText().toString();
     }
 
-    /** Asks the stand-in server directly (form body), for checking what it stored. */
-    public static JSONObject askServer(String path, String form) throws Exception {
+    /** Asks the stand-in server directly, for setting up or checking what it stored. */
+    public static JSONObject askServer(String path, String... formPairs) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < formPairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(formPairs[i]).append('=').append(URLEncoder.encode(formPairs[i + 1], "UTF-8"));
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(Apis.BaseUrl + path).openConnection();
         connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -97,11 +97,11 @@ public class NewOrderTest {
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(selected).getNextStartedActivity().getComponent().getClassName());
 
-        JSONArray orders = askServer("Mobileapp/fetchorderstockist/format/json", "supplier_id=11&rec_id=31").getJSONArray("results");
+        JSONArray orders = askServer("Mobileapp/fetchorderstockist/format/json", "supplier_id", "11", "rec_id", "31").getJSONArray("results");
         JSONObject order = orders.getJSONObject(0);
         assertEquals("1452.5", order.getString("total"));
         assertEquals("Pending", order.getString("status"));
-        JSONArray stored = askServer("Mobileapp/fetchorderdetailsbyidmobile/format/json", "order_id=" + order.getString("id")).getJSONArray("results");
+        JSONArray stored = askServer("Mobileapp/fetchorderdetailsbyidmobile/format/json", "order_id", order.getString("id")).getJSONArray("results");
         assertEquals(2, stored.length());
         assertEquals("AM2402", stored.getJSONObject(0).getString("batch_no"));
         assertEquals(12, stored.getJSONObject(1).getInt("qty"));
