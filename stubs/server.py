@@ -182,6 +182,75 @@ def change_status(req):
     return {"status": "true", "msg": "Order status changed to " + order["status"], "order_status": order["status"]}
 
 
+def claim_rows(supplier_id):
+    """One claim row per line of the supplier's approved orders billed below the product's PTS."""
+    rows = []
+    for o in DATA["orders"]:
+        if str(o["supplier_id"]) != str(supplier_id) or o["status"] != "Approved" or o["is_order_cancel"]:
+            continue
+        for l in o["lines"]:
+            d = drug(l["product_id"])
+            diff = Decimal(str(d["pts"])) - Decimal(str(l["net_rate"]))
+            if diff <= 0:
+                continue
+            receiver = client(o["rec_id"]) or {}
+            row = {"year": o["date"][:4], "month": o["date"][5:7], "division_id": d["division_id"],
+                   "drug_name": d["drug_name"], "receiver_name": receiver.get("firm_name", ""), "receiver_type": o["rec_type"],
+                   "order_id": o["id"], "reference_no": "ORD/%s/%d" % (o["date"][:4], o["id"]), "pts": d["pts"],
+                   "billing_rate": l["net_rate"], "diff_in_cost": money(diff),
+                   "margin_on_billing": money(diff * 100 / Decimal(str(l["net_rate"]))),
+                   "total_diff": money(diff * l["qty"]), "claimed_amount": money(diff * l["qty"]),
+                   "total_sale_qty": l["qty"], "total_sale_amount": money(Decimal(str(l["net_rate"])) * l["qty"]),
+                   "invoice_date": o["date"][:10]}
+            if d["sch_percent"]:
+                row["product_percent"] = "%s%%" % d["sch_percent"]
+            rows.append(row)
+    return rows
+
+
+def distributor_of(supplier_id):
+    distributor_id = (client(supplier_id) or {}).get("distributor_id")
+    return next((x["name"] for x in DATA["distributors"] if str(x["id"]) == str(distributor_id)), "")
+
+
+def note_key(supplier_id, year, month, division_id):
+    return "%s-%s-%s-%s" % (supplier_id, year, month, division_id)
+
+
+def credit_notes(req):
+    """The supplier's credit notes: one per month and division, summing its claim rows."""
+    supplier = user(req.get("supplier_id")) or {}
+    distributor = distributor_of(req.get("supplier_id"))
+    notes = {}
+    for r in claim_rows(req.get("supplier_id")):
+        key = note_key(req.get("supplier_id"), r["year"], r["month"], r["division_id"])
+        note = notes.setdefault(key, {"credit_month": r["month"], "credit_year": r["year"], "division_id": str(r["division_id"]),
+                                      "supplier_id": str(req.get("supplier_id")), "supplier_name": supplier.get("firm_name", ""),
+                                      "distributor_name": distributor, "total": Decimal("0")})
+        note["total"] += Decimal(str(r["claimed_amount"]))
+    rows = []
+    for key in sorted(notes, reverse=True):
+        note = notes[key]
+        total = note.pop("total")
+        note["total_credit_amount"] = str(money(total))
+        note["total_approved_amount"] = str(money(total if key in DATA["approved_credit_notes"] else 0))
+        rows.append(note)
+    return {"numResults": len(rows), "results": rows}
+
+
+def claim_details(req):
+    """The claim rows of one credit note (supplier, month, year, division) and its summary."""
+    key = note_key(req.get("supplier_id"), req.get("year"), req.get("month"), req.get("division_id"))
+    rows = [r for r in claim_rows(req.get("supplier_id"))
+            if note_key(req.get("supplier_id"), r["year"], r["month"], r["division_id"]) == key]
+    credit_data = {"claim_document_no": "CN/" + key, "supplier_name": (user(req.get("supplier_id")) or {}).get("firm_name", ""),
+                   "distributor_name": distributor_of(req.get("supplier_id")),
+                   "claim_type": "Rate Difference", "claim_month_year": "%s-%s" % (req.get("month"), req.get("year")),
+                   "division_name": division_name(int(req.get("division_id") or 0)),
+                   "status_string": "Approved" if key in DATA["approved_credit_notes"] else "Pending"}
+    return {"numResults": len(rows), "results": rows, "credit_data": credit_data}
+
+
 ROUTES = {
     "mobileapp/stockistlogin/format/json": login,
     "mobileapp/fetchstockistbyempid/format/json": stockists_of_employee,
@@ -195,6 +264,8 @@ ROUTES = {
     "mobileapp/fetchorderdetailsbyidmobilewithbatch/format/json": order_details,
     "mobileapp/updatestatusorderform/format/json": change_status,
     "mobileapp/distwiseinstiandstockist/format/json": clients_of_supplier,
+    "reports/fetchcreditnotereportforapp/format/json": credit_notes,
+    "report/fetchclaimreportproductwise/format/json": claim_details,
 }
 
 
