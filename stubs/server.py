@@ -87,9 +87,11 @@ def shown_type(kind):
 
 
 def price_list(req):
-    """Products of the session's divisions with the supplier's prices and batches."""
+    """Products of the session's divisions with the supplier's prices and batches; a rate approved
+    for this receiver replaces the net rate."""
     supplier = user(req.get("supplier_id")) or {}
     receiver = client(req.get("receiver_id"))
+    special = approved_rates(req.get("supplier_id"), req.get("receiver_id"))
     rows = []
     for d in DATA["drugs"]:
         if d["division_id"] not in ids(req.get("division_id", "")):
@@ -97,7 +99,8 @@ def price_list(req):
         rows.append({
             "id": d["id"], "drug_name": d["drug_name"], "ProductCode": d["product_code"],
             "pts": str(d["pts"]), "ptr": str(d["ptr"]), "ptd": str(d["ptd"]), "mrp": str(d["mrp"]),
-            "net_rate": str(d["net_rate"]), "sell_price": d["sell_price"], "special_price": d["special_price"],
+            "net_rate": str(special.get(d["id"], d["net_rate"])), "sell_price": d["sell_price"],
+            "special_price": special.get(d["id"], d["special_price"]),
             "scheme": d["scheme"], "sch_percent": str(d["sch_percent"]), "division_name": division_name(d["division_id"]),
             "batch_array": json.dumps(d["batches"]) if d["batches"] else "0",
         })
@@ -251,6 +254,40 @@ def claim_details(req):
     return {"numResults": len(rows), "results": rows, "credit_data": credit_data}
 
 
+STATUS_NAMES = {"0": "Pending", "1": "Approved", "2": "Rejected"}
+
+
+def rate_requests(req):
+    """The supplier's rate approval requests with the asked status ("0", "1", "2" or "all")."""
+    rows = [{"customer_name": r["customer_name"], "doctor_name": r["doctor_name"], "drug_rate_data": json.dumps(r["rates"]),
+             "customer_contactno": r["customer_contactno"], "approval_status": STATUS_NAMES[r["status"]], "status": r["status"],
+             "customer_id": r["customer_id"], "added_datetime": r["added_datetime"], "customer_remarks": r["remark"],
+             "customer_type": r["customer_type"]}
+            for r in sorted(DATA["rate_requests"], key=lambda r: r["id"], reverse=True)
+            if str(r["supplier_id"]) == str(req.get("supplier_id")) and req.get("status") in ("all", r["status"])]
+    return {"opCode": 1 if rows else 0, "data": rows}
+
+
+def add_rate_request(req):
+    rates = json.loads(req.get("drug_rate_data") or "[]")
+    if not req.get("customer_name") or not rates or any(float(r["special_rate"]) <= 0 for r in rates):
+        return {"status": "false", "msg": "Customer and requested rates are required"}
+    DATA["rate_requests"].append({
+        "id": max([r["id"] for r in DATA["rate_requests"]] + [0]) + 1, "supplier_id": int(req["supplier_id"]),
+        "emp_id": int(req.get("emp_id") or 0), "customer_id": req.get("customer_id", "-1"), "customer_name": req["customer_name"],
+        "customer_contactno": req.get("customer_contactno", ""), "doctor_name": req.get("doctor_name", ""),
+        "customer_type": req.get("customer_type", ""), "status": "0", "remark": req.get("remark", ""),
+        "added_datetime": datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S"), "rates": rates})
+    return {"status": "true", "msg": "Request sent for approval"}
+
+
+def approved_rates(supplier_id, customer_id):
+    """Product id to special rate, from the supplier's approved requests for that customer."""
+    return {int(x["product_id"]): float(x["special_rate"]) for r in DATA["rate_requests"]
+            if str(r["supplier_id"]) == str(supplier_id) and r["customer_id"] == str(customer_id) and r["status"] == "1"
+            for x in r["rates"]}
+
+
 ROUTES = {
     "mobileapp/stockistlogin/format/json": login,
     "mobileapp/fetchstockistbyempid/format/json": stockists_of_employee,
@@ -266,6 +303,9 @@ ROUTES = {
     "mobileapp/distwiseinstiandstockist/format/json": clients_of_supplier,
     "reports/fetchcreditnotereportforapp/format/json": credit_notes,
     "report/fetchclaimreportproductwise/format/json": claim_details,
+    "mobileapp/fetchrateapprovalcustomeralist/format/json": rate_requests,
+    "mobileapp/fetchproductlistforrateapproval/format/json": price_list,
+    "mobileapp/addcustomerforrateapproval/format/json": add_rate_request,
 }
 
 
