@@ -73,6 +73,10 @@ def client(client_id):
     return next((c for c in DATA["clients"] if str(c["id"]) == str(client_id)), None)
 
 
+def find_order(order_id):
+    return next((o for o in DATA["orders"] if str(o["id"]) == str(order_id)), None)
+
+
 def client_row(c):
     return {k: str(v) for k, v in c.items() if k != "suppliers"}
 
@@ -128,7 +132,7 @@ def submit_order(req):
     if not lines or any(l["qty"] <= 0 for l in lines):
         return {"status": "false", "msg": "Every product needs a quantity"}
     order_id = int(req.get("order_id") or 0)
-    order = next((o for o in DATA["orders"] if o["id"] == order_id), None) if order_id else None
+    order = find_order(order_id) if order_id else None
     if order is None:
         order = {"id": max(o["id"] for o in DATA["orders"]) + 1, "supplier_id": int(req["supplier_id"]),
                  "rec_id": int(req["rec_id"]), "rec_type": req.get("customer_type", ""),
@@ -148,7 +152,7 @@ def drug(drug_id):
 
 def order_details(req):
     """One order's lines with product names and subtotals, and its totals."""
-    order = next((o for o in DATA["orders"] if str(o["id"]) == str(req.get("order_id"))), None)
+    order = find_order(req.get("order_id"))
     if order is None:
         return {"status": "false", "msg": "No such order", "results": [], "images": []}
     lines = [{"drug_id": l["product_id"], "drug_name": drug(l["product_id"])["drug_name"], "qty": l["qty"],
@@ -175,7 +179,7 @@ def orders(req):
 
 
 def change_status(req):
-    order = next((o for o in DATA["orders"] if str(o["id"]) == str(req.get("order_id"))), None)
+    order = find_order(req.get("order_id"))
     if order is None:
         return {"status": "false", "msg": "No such order"}
     if order["is_order_cancel"]:

@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -102,30 +103,34 @@ public class Client_list_order extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Expects "numRows" and a "data" array of clients; the server types "customer" and
-     * "institution" are shown as "Patient" and "Hospital".
+     * Adds the clients of a "numRows" / "data" answer to the list; the server types "customer" and
+     * "institution" are shown as "Patient" and "Hospital". Stockist_retailer reads the same answer.
      */
+    static void parseClients(String response, ArrayList<Stockist_Chemist_ToDo> into) throws JSONException {
+        JSONObject jso = new JSONObject(response);
+        if (jso.getInt("numRows") > 0) {
+            JSONArray jArray = jso.getJSONArray("data");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject jObject = jArray.getJSONObject(i);
+                String type = jObject.getString("type");
+                if (type.equalsIgnoreCase("customer")) {
+                    type = "Patient";
+                }
+                if (type.equalsIgnoreCase("institution")) {
+                    type = "Hospital";
+                }
+                into.add(new Stockist_Chemist_ToDo(jObject.getString("firm_name"), jObject.getString("contact_number"),
+                        jObject.getString("city"), type, jObject.getString("id"), jObject.getString("is_approved"),
+                        "", jObject.getString("distributor_id"), ""));
+            }
+        }
+    }
+
     private void ParseData(String response) {
         Log.d("clients", "" + response);
         try {
-            JSONObject jso = new JSONObject(response);
             arrayList.clear();
-            if (jso.getInt("numRows") > 0) {
-                JSONArray jArray = jso.getJSONArray("data");
-                for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject jObject = jArray.getJSONObject(i);
-                    String type = jObject.getString("type");
-                    if (type.equalsIgnoreCase("customer")) {
-                        type = "Patient";
-                    }
-                    if (type.equalsIgnoreCase("institution")) {
-                        type = "Hospital";
-                    }
-                    arrayList.add(new Stockist_Chemist_ToDo(jObject.getString("firm_name"), jObject.getString("contact_number"),
-                            jObject.getString("city"), type, jObject.getString("id"), jObject.getString("is_approved"),
-                            "", jObject.getString("distributor_id"), ""));
-                }
-            }
+            parseClients(response, arrayList);
             if (arrayList.size() > 0) {
                 cardList.setVisibility(View.VISIBLE);
                 cloud.setVisibility(View.GONE);

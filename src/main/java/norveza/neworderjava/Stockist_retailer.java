@@ -21,9 +21,6 @@ import com.alromex.R;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -104,31 +101,11 @@ public class Stockist_retailer extends AppCompatActivity implements SearchView.O
         Volley.newRequestQueue(this).add(apicall);
     }
 
-    /**
-     * Expects "numRows" and a "data" array; "customer" and "institution" show as "Patient" and
-     * "Hospital".
-     */
     private void ParseData(String response) {
         Log.d("clients", "" + response);
         clients.clear();
         try {
-            JSONObject jso = new JSONObject(response);
-            if (jso.getInt("numRows") > 0) {
-                JSONArray data = jso.getJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
-                    JSONObject c = data.getJSONObject(i);
-                    String type = c.getString("type");
-                    if (type.equalsIgnoreCase("customer")) {
-                        type = "Patient";
-                    }
-                    if (type.equalsIgnoreCase("institution")) {
-                        type = "Hospital";
-                    }
-                    clients.add(new Stockist_Chemist_ToDo(c.getString("firm_name"), c.getString("contact_number"),
-                            c.getString("city"), type, c.getString("id"), c.getString("is_approved"),
-                            "", c.getString("distributor_id"), ""));
-                }
-            }
+            Client_list_order.parseClients(response, clients);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
