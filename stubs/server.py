@@ -324,6 +324,8 @@ class Handler(BaseHTTPRequestHandler):
             req = {k: "" if v is None else str(v) for k, v in json.loads(raw or "{}").items()}
         else:
             req = {k: v[0] for k, v in parse_qs(raw, keep_blank_values=True).items()}
+        if route is not login and req.get("dbname", DATA["dbname"]) != DATA["dbname"]:
+            return self.answer(400, {"status": "false", "msg": "Unknown database " + req["dbname"]})
         with LOCK:
             body = route(req)
         self.answer(200, body)

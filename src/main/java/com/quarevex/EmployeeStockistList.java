@@ -122,7 +122,7 @@ public class EmployeeStockistList extends Fragment implements View.OnClickListen
 
     /**
      * Sends dbname, key and emp_id. The progress dialog is dismissed on every outcome, and an HTTP
-     * error or a network failure both show the same generic alert.
+     * error or a network failure both show the same generic alert while this screen is still shown.
      */
     private void callApi() {
         Map<String, String> credential = new HashMap<String, String>();
@@ -147,7 +147,7 @@ public class EmployeeStockistList extends Fragment implements View.OnClickListen
 
                 if (response.isSuccessful()) {
                     ParseData(response.body());
-                } else {
+                } else if (isAdded()) {
                     ServiceHandler.open_alert_dialog(requireActivity(), "Error", "Something went wrong");
                 }
 
@@ -158,7 +158,9 @@ public class EmployeeStockistList extends Fragment implements View.OnClickListen
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ServiceHandler.open_alert_dialog(requireActivity(), "Error", "Something went wrong");
+                if (isAdded()) {
+                    ServiceHandler.open_alert_dialog(requireActivity(), "Error", "Something went wrong");
+                }
             }
         });
 
@@ -245,7 +247,8 @@ public class EmployeeStockistList extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.next) {
-            Stockist_Chemist_ToDo selected = clientAddAdapter.getSelected();
+            // Until the list has arrived there is no adapter, and so no selection.
+            Stockist_Chemist_ToDo selected = clientAddAdapter == null ? null : clientAddAdapter.getSelected();
             if (selected == null) {
                 Helperfunctions.open_alert_dialog(requireActivity(), "", "Please select at least one record");
             } else {

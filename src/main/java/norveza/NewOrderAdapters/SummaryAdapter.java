@@ -54,10 +54,10 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         for (int i = 0; i < allProductTODO5s.size(); i++) {
             try {
-                // setScale(2) with no rounding mode throws ArithmeticException if the sum has more
-                // than two decimals. A null sub_amount_big throws too. The catch then leaves total
-                // at its earlier value for that row.
-                this.total = total.add(allProductTODO5s.get(i).getSub_amount_big()).setScale(2);
+                // A sum with more than two decimals is rounded HALF_DOWN to two. A null
+                // sub_amount_big throws, and the catch then leaves total at its earlier value for
+                // that row.
+                this.total = total.add(allProductTODO5s.get(i).getSub_amount_big()).setScale(2, BigDecimal.ROUND_HALF_DOWN);
                 totalV.setText("" + total);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,9 +133,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footer = ((FooterViewHolder) holder);
             footer.totalV.setText("" + total);
-            // The threshold and the discount are taken from the first product only. This needs at
-            // least one product in the list.
-            if (Double.parseDouble(footer.totalV.getText().toString()) >= allProductTODO5s.get(0).getOrder_threshold()) {
+            // The threshold and the discount are taken from the first product only. With no
+            // products there is no discount.
+            if (!allProductTODO5s.isEmpty() && Double.parseDouble(footer.totalV.getText().toString()) >= allProductTODO5s.get(0).getOrder_threshold()) {
                 footer.cashDiscount_lay.setVisibility(View.VISIBLE);
                 footer.cashH.setText("Total After Cash Discount of Rs. " + allProductTODO5s.get(0).getCash_discount());
                 footer.cashDicountVal.setText("" + total.subtract(BigDecimal.valueOf(allProductTODO5s.get(0).getCash_discount())).setScale(2));

@@ -344,9 +344,8 @@ public class AllProductTODO5 implements Parcelable {
         order_threshold = in.readDouble();
         product_code = in.readString();
         // The amount travels as a double and gets scale 2 back here. Example: 12.5 reads as 12.50.
-        // A value with more than two decimals, such as 10.005, makes setScale(2) throw
-        // ArithmeticException.
-        sub_amount_big = BigDecimal.valueOf(in.readDouble()).setScale(2);
+        // A value with more than two decimals is rounded HALF_DOWN, so 10.006 reads as 10.01.
+        sub_amount_big = BigDecimal.valueOf(in.readDouble()).setScale(2, BigDecimal.ROUND_HALF_DOWN);
         special_price_ac = in.readDouble();
         // The BatchObj class loader lets the list elements be rebuilt. This pairs with writeList,
         // and a null list reads back as null.

@@ -48,6 +48,7 @@ import com.alromex.R;
 import com.alromex.remotecalls.APIService;
 import com.alromex.remotecalls.ApiUtils;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -375,7 +376,11 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
                 }else{
                     if(response.errorBody() != null){
-                        ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error",response.errorBody().toString());
+                        try {
+                            ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error",response.errorBody().string());
+                        } catch (IOException e) {
+                            ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error","Something went wrong");
+                        }
                     }else{
                         ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error","Something went wrong");
                     }
@@ -814,10 +819,13 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
             return false;
         }
 
+        // A spinner without divisions (none stored, or unreadable) has no selection and counts
+        // as "All".
+        String div = diSpn.getSelectedItem() == null ? "All" : diSpn.getSelectedItem().toString();
         // Restore the full list only when nothing narrows it: the query is empty, or the spinner
         // itself passed its "ALL" entry, and the spinner also reads "All".
         if ((newText.length() == 0 || (newText.equalsIgnoreCase("All") && isDivision))
-                && diSpn.getSelectedItem().toString().equalsIgnoreCase("All")) {
+                && div.equalsIgnoreCase("All")) {
 
             if (allProductTODO5s != null) {
                 Log.d("newText","all size "+allProductTODO5s.size());
@@ -828,7 +836,6 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
             }
             return false;
         }
-        String div = diSpn.getSelectedItem().toString();
 
         if(!div.equalsIgnoreCase("All") && isDivision){
 

@@ -38,6 +38,7 @@ import com.alromex.R;
 import com.alromex.remotecalls.APIService;
 import com.alromex.remotecalls.ApiUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ import retrofit2.Response;
  */
 public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyclerView.OnClick, androidx.appcompat.widget.SearchView.OnQueryTextListener {
     RecyclerView cardList;
-    ArrayList<ApprovalPoJo> approvalPoJos;
+    ArrayList<ApprovalPoJo> approvalPoJos = new ArrayList<>();
     androidx.appcompat.widget.SearchView searchView;
     TextView txt_hard;
     FloatingActionButton addPatient;
@@ -190,7 +191,11 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
                     Log.d("OrderAddRes", response.body());
                     ParseData(response.body());
                 }else if (response.errorBody() != null){
-                    ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", response.errorBody().toString());
+                    try {
+                        ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", response.errorBody().string());
+                    } catch (IOException e) {
+                        ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", "Something went wrong");
+                    }
                 }else {
                     ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", "Something went wrong");
                 }
@@ -210,7 +215,7 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
      * Refills the shared list in place, clearing it first so a new status never appends to the old
      * rows. An opCode other than 1 shows the txt_hard view instead of the list. Every key read
      * below must be present; one missing key throws, ends the loop, and skips building the
-     * adapter.
+     * adapter: the shown list is then redrawn from what was read, and an alert tells the user.
      */
     private void ParseData(String response) {
         try {
@@ -253,6 +258,10 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (approvalRecyclerView != null) {
+                approvalRecyclerView.notifyDataSetChanged();
+            }
+            ServiceHandler.open_alert_dialog(this, "Error", "Something went wrong");
         }
     }
 
@@ -293,12 +302,16 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
                 });
 
                 if (approvalPoJo.getStatus().equalsIgnoreCase("2")) {
-                    // A customer id that is null, empty or "0" is sent on as -1.
+                    // A customer id that is null, empty, "0" or not a number is sent on as -1.
                     int recId = -1;
                     if (approvalPoJo.getCustomerId() != null
                             && !approvalPoJo.getCustomerId().equalsIgnoreCase("")
                             && !approvalPoJo.getCustomerId().equalsIgnoreCase("0")) {
-                        recId = Integer.parseInt(approvalPoJo.getCustomerId());
+                        try {
+                            recId = Integer.parseInt(approvalPoJo.getCustomerId());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     Log.d("RecID", recId + "");
 
@@ -372,9 +385,15 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
 
             submit.setOnClickListener((v) -> {
                 Intent intent = new Intent(this, All_products_sup_rec.class);
-                // Unlike the rejected path, there is no -1 fallback here, so the id must be
-                // numeric.
-                intent.putExtra("rec_id", Integer.parseInt(sctd.getId()));
+                // As on the rejected path, an id that is null, empty or not a number is sent on
+                // as -1.
+                int recId = -1;
+                try {
+                    recId = Integer.parseInt(sctd.getId());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                intent.putExtra("rec_id", recId);
                 intent.putExtra("rec_name", sctd.getName());
                 intent.putExtra("customer_type", sctd.getType());
                 intent.putExtra("division_id", "0");

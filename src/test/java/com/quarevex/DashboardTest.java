@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.alromex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,5 +88,20 @@ public class DashboardTest {
         assertEquals("Om Pharma Distributors", header(main));
         assertEquals("Approval", tiles(main).get(2));
         assertEquals(7, tiles(main).size());
+    }
+
+    @Test
+    public void nextBeforeTheListAndLeavingBeforeAFailedFetchDoNotCrash() {
+        MainActivity main = login("employee1", "emp@123");
+        SessionManager.putValues(main, "dbname", "other_db");
+        EmployeeStockistList stockists = new EmployeeStockistList();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, stockists).commitNow();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.next).performClick();
+        assertEquals("Please select at least one record", alertMessage());
+
+        main.getSupportFragmentManager().beginTransaction().remove(stockists).commitNow();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("Please select at least one record", alertMessage());
     }
 }

@@ -15,10 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import OtherUtils.SessionManager;
+import norveza.NewOrderAdapters.SummaryAdapter;
+import norveza.NewOrderToDo.AllProductTODO5;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderTest {
@@ -173,5 +185,36 @@ public class NewOrderTest {
         assertEquals("Gabapentin 300mg", rowText(list, 0, R.id.name));
         search.setQuery("amlo", false);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        SessionManager.putValues(products, "division_array", "");
+        All_products_sup_rec noDivisions = Robolectric.buildActivity(All_products_sup_rec.class, products.getIntent()).setup().get();
+        RecyclerView all = noDivisions.findViewById(R.id.cardList);
+        waitUntil(() -> all.getAdapter() != null);
+        ((SearchView) ((Toolbar) noDivisions.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("amlo", false);
+        assertEquals(1, all.getAdapter().getItemCount());
+    }
+
+    private static AllProductTODO5 line(double amount) {
+        return new AllProductTODO5(101, 11, 31, 101, 1, "Amlodipine 5mg", "Stockist", "Chemist", "", 0, 0, 0, amount,
+                true, 1, 50.0, 1000.0, "CV101", BigDecimal.valueOf(amount), 0);
+    }
+
+    @Test
+    public void amountsWithMoreDecimalsAreRoundedAndAnEmptySummaryHasNoDiscount() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TextView total = new TextView(activity);
+        TextView discounted = new TextView(activity);
+        new SummaryAdapter(new ArrayList<>(List.of(line(10.006), line(5.004))), activity, total, discounted, new LinearLayout(activity), new TextView(activity));
+        assertEquals("15.01", total.getText().toString());
+
+        Parcel parcel = Parcel.obtain();
+        line(37.036).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(new BigDecimal("37.04"), AllProductTODO5.CREATOR.createFromParcel(parcel).getSub_amount_big());
+
+        SummaryAdapter empty = new SummaryAdapter(new ArrayList<>(), activity, total, discounted, new LinearLayout(activity), new TextView(activity));
+        RecyclerView.ViewHolder footer = empty.onCreateViewHolder(new RecyclerView(activity), empty.getItemViewType(0));
+        empty.onBindViewHolder(footer, 0);
+        assertEquals(View.GONE, footer.itemView.findViewById(R.id.cashDiscount_lay).getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import OtherUtils.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateApprovalTest {
@@ -153,6 +156,41 @@ public class RateApprovalTest {
         assertEquals(-1, products.rec_id);
         assertEquals("Meera Joshi", products.customer_data.getName());
         requestRate(products, "39");
+    }
+
+    @Test
+    public void searchAfterAFailedFetchShowsNoRows() {
+        MainActivity main = login("employee1", "emp@123");
+        SessionManager.putValues(main, "dbname", "other_db");
+        ApprovalRequest approvals = Robolectric.buildActivity(ApprovalRequest.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((SearchView) ((Toolbar) approvals.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("anil", false);
+        assertEquals(View.VISIBLE, approvals.findViewById(R.id.txt_hard).getVisibility());
+    }
+
+    private static ApprovalPoJo request(String status, String customerId) {
+        ApprovalPoJo request = new ApprovalPoJo();
+        request.setCustomerName("Kiran Deshpande");
+        request.setCustomerContactno("9820000055");
+        request.setCustomerType("Patient");
+        request.setDrugRateData("[]");
+        request.setStatus(status);
+        request.setCustomerId(customerId);
+        return request;
+    }
+
+    @Test
+    public void customerIdsThatAreNotNumbersAreSentOnAsMinusOne() {
+        ApprovalRequest approvals = openApprovals();
+        approvals.onItemClick(request("2", "P-17"));
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(-1, shadowOf(approvals).getNextStartedActivity().getIntExtra("rec_id", 0));
+
+        approvals.onItemClick(request("1", ""));
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.add_order_patient).performClick();
+        options.findViewById(R.id.submit).performClick();
+        assertEquals(-1, shadowOf(approvals).getNextStartedActivity().getIntExtra("rec_id", 0));
     }
 
     @Test
