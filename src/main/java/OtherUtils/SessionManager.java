@@ -76,7 +76,7 @@ public class SessionManager {
         } else if (s.equalsIgnoreCase("xls") || s.equalsIgnoreCase("xlsx")) {
             type = "application/vnd.ms-excel";
         } else if (s.equalsIgnoreCase("zip") || s.equalsIgnoreCase("rar")) {
-            type = "application/x-wav";
+            type = s.equalsIgnoreCase("zip") ? "application/zip" : "application/x-rar-compressed";
         } else if (s.equalsIgnoreCase("rtf")) {
             type = "application/rtf";
         } else if (s.equalsIgnoreCase("wav") || s.equalsIgnoreCase("mp3")) {
@@ -84,7 +84,7 @@ public class SessionManager {
         } else if (s.equalsIgnoreCase("gif")) {
             type = "image/gif";
         } else if (s.equalsIgnoreCase("jpg") || s.equalsIgnoreCase("jpeg") || s.equalsIgnoreCase("png")) {
-            type = "image/jpeg";
+            type = s.equalsIgnoreCase("png") ? "image/png" : "image/jpeg";
         } else if (s.equalsIgnoreCase("txt")) {
             type = "text/plain";
         } else if (s.equalsIgnoreCase("3gp") || s.equalsIgnoreCase("mpg") || s.equalsIgnoreCase("mpeg") || s.equalsIgnoreCase("mpe") || s.equalsIgnoreCase("mp4") || s.equalsIgnoreCase("avi")) {

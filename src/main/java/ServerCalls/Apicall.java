@@ -106,7 +106,7 @@ public class Apicall extends Request<String> {
                     byte[] imageBytes = baos.toByteArray();
                     // The Base64 alphabet has no comma, so the comma stays an unambiguous
                     // separator even with the line breaks that Base64.DEFAULT inserts.
-                    if (i == 0)
+                    if (encoded.isEmpty())
                         encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     else
                         encoded += "," + Base64.encodeToString(imageBytes, Base64.DEFAULT);

@@ -61,6 +61,8 @@ public class MyRecyclerAdapter_open extends RecyclerView.Adapter<MyRecyclerAdapt
         customViewHolder.DrugName.setText(arrayList.get(i).getDrugName());
         if (arrayList.get(i).getDivisionname() != null) {
             customViewHolder.div_name.setText(arrayList.get(i).getDivisionname());
+        } else {
+            customViewHolder.div_name.setText("");
         }
 
         // Background colour of the initial badge depends on the first letter of the drug name

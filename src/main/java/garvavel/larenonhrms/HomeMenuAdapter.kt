@@ -47,7 +47,7 @@ class HomeMenuAdapter(
             .into(binding.ivIcon)
 
         // The background is chosen by list position, not by item, so moving an item changes its
-        // colour. Positions 0, 6 to 8 and above 9 get no background from this block.
+        // colour. Positions 0, 6 to 8 and above 9 get no background, also when the view is recycled.
         when (position) {
             1 -> binding.main.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_bg_pink))
             2 -> binding.main.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_bg_blue))
@@ -55,7 +55,7 @@ class HomeMenuAdapter(
             4 -> binding.main.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_bg_red))
             5 -> binding.main.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_bg_blue_light))
             9 -> binding.main.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_bg_pink))
-           
+            else -> binding.main.setBackground(null)
         }
 
         // The listener is replaced on every bind, so a recycled view reports the item and position

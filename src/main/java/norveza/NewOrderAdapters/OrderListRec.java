@@ -60,9 +60,10 @@ public class OrderListRec extends RecyclerView.Adapter<OrderListRec.Custome> {
 
         try {
             // Only the text before the first space is converted, so "2024-03-05 10:15:00" uses
-            // "2024-03-05". On any failure the date view is left unchanged.
+            // "2024-03-05". On any failure the date view shows the date as received.
             holder.date.setText(Helperfunctions.convert_date_yyyy_MM_dd(orderListTODOS.get(position).getDate().split(" ")[0]));
         } catch (Exception ex) {
+            holder.date.setText(orderListTODOS.get(position).getDate());
         }
 
 

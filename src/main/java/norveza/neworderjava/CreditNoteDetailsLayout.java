@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.alromex.R;
 import com.alromex.remotecalls.ApiUtils;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -118,7 +119,11 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     ParseData(response.body());
                 }else{
                     if(response.errorBody()!=null){
-                        ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error",response.errorBody().toString());
+                        try {
+                            ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error",response.errorBody().string());
+                        } catch (IOException e) {
+                            ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error","Something went wrong");
+                        }
                     }else{
                         ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error","Something went wrong");
                     }
@@ -142,6 +147,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
     /**
      * Fills the summary fields from credit_data, then rebuilds the table as a bold header row, one
      * row per results entry, and a totals row. Every row is inflated from the same item layout.
+     * A missing field or a non-numeric amount stops the table there and shows an alert.
      */
     private void ParseData(String iii) {
         Log.d(TAG,"Response "+iii);
@@ -386,6 +392,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ServiceHandler.open_alert_dialog(this, "Error", "Something went wrong");
         }
     }
 

@@ -46,6 +46,11 @@ public class LoginTest {
     }
 
     @Test
+    public void archivesGetAnArchiveMimeType() {
+        assertEquals("application/zip", SessionManager.getCuztomeMIMEType("ZIP"));
+    }
+
+    @Test
     public void employeeLogsInToTheStockistChoiceWithoutSupplier() {
         MainActivity main = login("employee1", "emp@123");
         assertTrue(shown(main) instanceof EmployeeStockistList);

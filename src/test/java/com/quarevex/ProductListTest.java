@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import ToDo.DrugToDo;
+import ToDo.MyRecyclerAdapter_open;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
@@ -70,6 +72,18 @@ public class ProductListTest {
         ProductDetailsMain details = follow(products, ProductDetailsMain.class);
         assertEquals("Pregabalin 75mg", ((TextView) details.findViewById(R.id.name)).getText().toString());
         assertEquals("Pregabalin 75 mg", ((TextView) details.findViewById(R.id.composition)).getText().toString());
+    }
+
+    @Test
+    public void recycledRowDropsTheDivisionOfTheDrugBoundBefore() {
+        ProductList products = openProducts("stockist1", "stock@123");
+        ArrayList<DrugToDo> drugs = new ArrayList<>(List.of(new DrugToDo("Amlodipine 5mg", "Cardio", "", 101, 1, BigDecimal.ZERO, "0"),
+                new DrugToDo("Bisoprolol 5mg", 104, 0, 0, BigDecimal.ZERO)));
+        MyRecyclerAdapter_open adapter = new MyRecyclerAdapter_open(products, drugs);
+        MyRecyclerAdapter_open.CustomViewHolder row = adapter.onCreateViewHolder(products.findViewById(R.id.cardList), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.div_name)).getText().toString());
     }
 
     @Test
