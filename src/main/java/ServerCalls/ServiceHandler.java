@@ -7,6 +7,10 @@ import android.net.NetworkInfo;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
 /**
  * Screen-side helpers for server calls: the network check made before a call, the progress dialog
  * shown while it runs and the alert shown when it fails.
@@ -31,6 +35,17 @@ public class ServiceHandler {
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * The text of a server's error answer, or the generic message when it cannot be read.
+     */
+    public static String errorText(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            return "Something went wrong";
+        }
     }
 
     public static void open_alert_dialog(Context context, String title, String message) {

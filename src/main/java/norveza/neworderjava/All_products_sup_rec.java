@@ -48,7 +48,6 @@ import com.alromex.R;
 import com.alromex.remotecalls.APIService;
 import com.alromex.remotecalls.ApiUtils;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -376,11 +375,7 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
                 }else{
                     if(response.errorBody() != null){
-                        try {
-                            ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error",response.errorBody().string());
-                        } catch (IOException e) {
-                            ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error","Something went wrong");
-                        }
+                        ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error",ServiceHandler.errorText(response.errorBody()));
                     }else{
                         ServiceHandler.open_alert_dialog(All_products_sup_rec.this,"Error","Something went wrong");
                     }

@@ -38,7 +38,6 @@ import com.alromex.R;
 import com.alromex.remotecalls.APIService;
 import com.alromex.remotecalls.ApiUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -191,11 +190,7 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
                     Log.d("OrderAddRes", response.body());
                     ParseData(response.body());
                 }else if (response.errorBody() != null){
-                    try {
-                        ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", response.errorBody().string());
-                    } catch (IOException e) {
-                        ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", "Something went wrong");
-                    }
+                    ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", ServiceHandler.errorText(response.errorBody()));
                 }else {
                     ServiceHandler.open_alert_dialog(ApprovalRequest.this, "Error", "Something went wrong");
                 }

@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.alromex.R;
 import com.alromex.remotecalls.ApiUtils;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -119,11 +118,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     ParseData(response.body());
                 }else{
                     if(response.errorBody()!=null){
-                        try {
-                            ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error",response.errorBody().string());
-                        } catch (IOException e) {
-                            ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error","Something went wrong");
-                        }
+                        ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error",ServiceHandler.errorText(response.errorBody()));
                     }else{
                         ServiceHandler.open_alert_dialog(CreditNoteDetailsLayout.this,"Error","Something went wrong");
                     }
