@@ -241,18 +241,18 @@ public class ProductList extends AppCompatActivity implements SearchView.OnQuery
      * throws NumberFormatException.
      */
     private void intializer() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.cardList);
+        mRecyclerView = findViewById(R.id.cardList);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        cloud = (ImageView) findViewById(R.id.cloud);
+        cloud = findViewById(R.id.cloud);
 
-        div_spinner = (Spinner) findViewById(R.id.stcIns);
+        div_spinner = findViewById(R.id.stcIns);
         div_spinner.setOnItemSelectedListener(this);
 
 
-        lin_spn = (LinearLayout) findViewById(R.id.spnLay_stck);
-        fromLay = (LinearLayout) findViewById(R.id.fromLay);
-        toLay = (LinearLayout) findViewById(R.id.toLay);
+        lin_spn = findViewById(R.id.spnLay_stck);
+        fromLay = findViewById(R.id.fromLay);
+        toLay = findViewById(R.id.toLay);
         fromLay.setVisibility(View.GONE);
         toLay.setVisibility(View.GONE);
         lin_spn.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class ProductList extends AppCompatActivity implements SearchView.OnQuery
      * not show beside it.
      */
     private void setSupport() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView txtdate = toolbar.findViewById(R.id.txtdate);
         txtdate.setText("Product List");

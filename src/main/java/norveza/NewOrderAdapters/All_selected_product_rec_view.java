@@ -182,7 +182,7 @@ public class All_selected_product_rec_view extends RecyclerView.Adapter<All_sele
                     allProductTODO5s.get(getAbsoluteAdapterPosition()).setSub_amount(inTotalAmount.doubleValue());
                     allProductTODO5s.get(getAbsoluteAdapterPosition()).setSub_amount_big(inTotalAmount);
                     // A zero subtotal, from quantity 0 or rate 0, shows blank.
-                    if (allProductTODO5s.get(getAbsoluteAdapterPosition()).getSub_amount() == (double) 0)
+                    if (allProductTODO5s.get(getAbsoluteAdapterPosition()).getSub_amount() == 0)
                         subtotal.setText("");
                 }
             });

@@ -48,14 +48,14 @@ public class AddPatients extends Activity implements View.OnClickListener {
             outlet.add(array_spinner[i]);
         }
 
-        name = (EditText)findViewById(R.id.name);
-        pname = (EditText)findViewById(R.id.pname);
-        address = (EditText)findViewById(R.id.address);
-        contact = (EditText)findViewById(R.id.contact);
-        email = (EditText)findViewById(R.id.email);
-        outlet_type = (Spinner)findViewById(R.id.outlet_type);
-        submit = (Button)findViewById(R.id.submit);
-        cancel = (Button)findViewById(R.id.cancel);
+        name = findViewById(R.id.name);
+        pname = findViewById(R.id.pname);
+        address = findViewById(R.id.address);
+        contact = findViewById(R.id.contact);
+        email = findViewById(R.id.email);
+        outlet_type = findViewById(R.id.outlet_type);
+        submit = findViewById(R.id.submit);
+        cancel = findViewById(R.id.cancel);
 
 
 

@@ -121,14 +121,14 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
         setContentView(R.layout.all_products_5_main_layout);
 
 
-        cardList  = (RecyclerView)findViewById(R.id.cardList);
-        cloud = (ImageView) findViewById(R.id.cloud);
-        next =  (Button) findViewById(R.id.next);
-        linearLayout  = (LinearLayout) findViewById(R.id.linearLayout);
+        cardList  = findViewById(R.id.cardList);
+        cloud = findViewById(R.id.cloud);
+        next =  findViewById(R.id.next);
+        linearLayout  = findViewById(R.id.linearLayout);
 
         next.setOnClickListener(this);
 
-        diSpn = (Spinner) findViewById(R.id.diSpn);
+        diSpn = findViewById(R.id.diSpn);
 
         divisionArray = getDivisionArray();
 
@@ -294,9 +294,9 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
     private void setSupport() {
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView)toolbar.findViewById(R.id.txtdate);
+        TextView mTitle = toolbar.findViewById(R.id.txtdate);
 
         if(rec_name!=null)
         {

@@ -65,14 +65,14 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
         supplier_name   =bundle.getString("supplier_name");
         Log.d(TAG,"Input Data "+month+" "+year+" "+division_id);
 
-        cliamDocVal=(TextView)findViewById(R.id.cliamDocVal);
-        distVal=(TextView)findViewById(R.id.distVal);
-        supplierVal=(TextView)findViewById(R.id.supplierVal);
-        cliamTypeVal=(TextView)findViewById(R.id.cliamTypeVal);
-        cliammonthVal=(TextView)findViewById(R.id.cliammonthVal);
-        division=(TextView)findViewById(R.id.division);
-        details_lay_hr_under=(LinearLayout)findViewById(R.id.details_lay_hr_under);
-        statusval=(TextView)findViewById(R.id.statusval);
+        cliamDocVal=findViewById(R.id.cliamDocVal);
+        distVal=findViewById(R.id.distVal);
+        supplierVal=findViewById(R.id.supplierVal);
+        cliamTypeVal=findViewById(R.id.cliamTypeVal);
+        cliammonthVal=findViewById(R.id.cliammonthVal);
+        division=findViewById(R.id.division);
+        details_lay_hr_under=findViewById(R.id.details_lay_hr_under);
+        statusval=findViewById(R.id.statusval);
 
         // The views must be bound before the request starts, because the response handler writes
         // straight into them.
@@ -177,23 +177,23 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 }
                 // header row
                 View vv = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
-                TextView view1 = (TextView) vv.findViewById(R.id.sn);
-                TextView view2 = (TextView) vv.findViewById(R.id.ent_name);
-                TextView view3 = (TextView) vv.findViewById(R.id.particular_name);
-                TextView view4 = (TextView) vv.findViewById(R.id.category_name);
-                TextView rOrderNo = (TextView) vv.findViewById(R.id.order_number);
-                TextView rRefNo = (TextView) vv.findViewById(R.id.reference_number);
-                TextView ptswogst = (TextView) vv.findViewById(R.id.pts_wo_gst);
-                TextView pricee = (TextView) vv.findViewById(R.id.pricee);
-                TextView differenceincost = (TextView) vv.findViewById(R.id.differenceincost);
-                TextView marginonbilling = (TextView) vv.findViewById(R.id.marginonbilling);
+                TextView view1 = vv.findViewById(R.id.sn);
+                TextView view2 = vv.findViewById(R.id.ent_name);
+                TextView view3 = vv.findViewById(R.id.particular_name);
+                TextView view4 = vv.findViewById(R.id.category_name);
+                TextView rOrderNo = vv.findViewById(R.id.order_number);
+                TextView rRefNo = vv.findViewById(R.id.reference_number);
+                TextView ptswogst = vv.findViewById(R.id.pts_wo_gst);
+                TextView pricee = vv.findViewById(R.id.pricee);
+                TextView differenceincost = vv.findViewById(R.id.differenceincost);
+                TextView marginonbilling = vv.findViewById(R.id.marginonbilling);
 
-                TextView totaldifference = (TextView) vv.findViewById(R.id.totaldifference);
-                TextView creditnoteamount = (TextView) vv.findViewById(R.id.creditnoteamount);
-                TextView qty = (TextView) vv.findViewById(R.id.qty);
-                TextView product_wise_percent = (TextView) vv.findViewById(R.id.product_wise_percent);
-                TextView amt = (TextView) vv.findViewById(R.id.amt);
-                TextView date = (TextView) vv.findViewById(R.id.invocie_date);
+                TextView totaldifference = vv.findViewById(R.id.totaldifference);
+                TextView creditnoteamount = vv.findViewById(R.id.creditnoteamount);
+                TextView qty = vv.findViewById(R.id.qty);
+                TextView product_wise_percent = vv.findViewById(R.id.product_wise_percent);
+                TextView amt = vv.findViewById(R.id.amt);
+                TextView date = vv.findViewById(R.id.invocie_date);
                 view1.setText("S.No.");
                 view2.setText("Product Name");
                 view3.setText("Particulars");
@@ -264,7 +264,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     JSONObject json = jsonArray.getJSONObject(i);
 
                     View v = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
-                    LinearLayout laymain=(LinearLayout)v.findViewById(R.id.laymain);
+                    LinearLayout laymain=v.findViewById(R.id.laymain);
                     // Rows alternate background colours, and the first data row (index 0) gets the
                     // inactive colour.
                     if (i % 2 == 0) {
@@ -272,23 +272,23 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     } else {
                         laymain.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
                     }
-                    TextView view11 = (TextView) v.findViewById(R.id.sn);
-                    TextView view22 = (TextView) v.findViewById(R.id.ent_name);
-                    TextView view33 = (TextView) v.findViewById(R.id.particular_name);
-                    TextView view44 = (TextView) v.findViewById(R.id.category_name);
-                    TextView rOrderNo2 = (TextView) v.findViewById(R.id.order_number);
-                    TextView rRefNo2 = (TextView) v.findViewById(R.id.reference_number);
-                    TextView ptswogst2 = (TextView) v.findViewById(R.id.pts_wo_gst);
-                    TextView pricee2 = (TextView) v.findViewById(R.id.pricee);
-                    TextView differenceincost2 = (TextView) v.findViewById(R.id.differenceincost);
-                    TextView marginonbilling2 = (TextView) v.findViewById(R.id.marginonbilling);
+                    TextView view11 = v.findViewById(R.id.sn);
+                    TextView view22 = v.findViewById(R.id.ent_name);
+                    TextView view33 = v.findViewById(R.id.particular_name);
+                    TextView view44 = v.findViewById(R.id.category_name);
+                    TextView rOrderNo2 = v.findViewById(R.id.order_number);
+                    TextView rRefNo2 = v.findViewById(R.id.reference_number);
+                    TextView ptswogst2 = v.findViewById(R.id.pts_wo_gst);
+                    TextView pricee2 = v.findViewById(R.id.pricee);
+                    TextView differenceincost2 = v.findViewById(R.id.differenceincost);
+                    TextView marginonbilling2 = v.findViewById(R.id.marginonbilling);
 
-                    TextView totaldifference2 = (TextView) v.findViewById(R.id.totaldifference);
-                    TextView creditnoteamount2 = (TextView) v.findViewById(R.id.creditnoteamount);
-                    TextView qty2 = (TextView) v.findViewById(R.id.qty);
-                    TextView product_wise_percent2 = (TextView) v.findViewById(R.id.product_wise_percent);
-                    TextView amt2 = (TextView) v.findViewById(R.id.amt);
-                    TextView date2 = (TextView) v.findViewById(R.id.invocie_date);
+                    TextView totaldifference2 = v.findViewById(R.id.totaldifference);
+                    TextView creditnoteamount2 = v.findViewById(R.id.creditnoteamount);
+                    TextView qty2 = v.findViewById(R.id.qty);
+                    TextView product_wise_percent2 = v.findViewById(R.id.product_wise_percent);
+                    TextView amt2 = v.findViewById(R.id.amt);
+                    TextView date2 = v.findViewById(R.id.invocie_date);
 
                     view22.setLayoutParams(paramss);
                     view33.setLayoutParams(paramss);
@@ -337,23 +337,23 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 }
                 // totals row
                 View vvv = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
-                TextView view11 = (TextView) vvv.findViewById(R.id.sn);
-                TextView view22 = (TextView) vvv.findViewById(R.id.ent_name);
-                TextView view33 = (TextView) vvv.findViewById(R.id.particular_name);
-                TextView view44 = (TextView) vvv.findViewById(R.id.category_name);
-                TextView rOrderNo2 = (TextView) vvv.findViewById(R.id.order_number);
-                TextView rRefNo2 = (TextView) vvv.findViewById(R.id.reference_number);
-                TextView ptswogst2 = (TextView) vvv.findViewById(R.id.pts_wo_gst);
-                TextView pricee2 = (TextView) vvv.findViewById(R.id.pricee);
-                TextView differenceincost2 = (TextView) vvv.findViewById(R.id.differenceincost);
-                TextView marginonbilling2 = (TextView) vvv.findViewById(R.id.marginonbilling);
+                TextView view11 = vvv.findViewById(R.id.sn);
+                TextView view22 = vvv.findViewById(R.id.ent_name);
+                TextView view33 = vvv.findViewById(R.id.particular_name);
+                TextView view44 = vvv.findViewById(R.id.category_name);
+                TextView rOrderNo2 = vvv.findViewById(R.id.order_number);
+                TextView rRefNo2 = vvv.findViewById(R.id.reference_number);
+                TextView ptswogst2 = vvv.findViewById(R.id.pts_wo_gst);
+                TextView pricee2 = vvv.findViewById(R.id.pricee);
+                TextView differenceincost2 = vvv.findViewById(R.id.differenceincost);
+                TextView marginonbilling2 = vvv.findViewById(R.id.marginonbilling);
 
-                TextView totaldifference2 = (TextView) vvv.findViewById(R.id.totaldifference);
-                TextView creditnoteamount2 = (TextView) vvv.findViewById(R.id.creditnoteamount);
-                TextView qty2 = (TextView) vvv.findViewById(R.id.qty);
-                TextView product_wise_percent2 = (TextView) vvv.findViewById(R.id.product_wise_percent);
-                TextView amt2 = (TextView) vvv.findViewById(R.id.amt);
-                TextView date2 = (TextView) vvv.findViewById(R.id.invocie_date);
+                TextView totaldifference2 = vvv.findViewById(R.id.totaldifference);
+                TextView creditnoteamount2 = vvv.findViewById(R.id.creditnoteamount);
+                TextView qty2 = vvv.findViewById(R.id.qty);
+                TextView product_wise_percent2 = vvv.findViewById(R.id.product_wise_percent);
+                TextView amt2 = vvv.findViewById(R.id.amt);
+                TextView date2 = vvv.findViewById(R.id.invocie_date);
 
                 view22.setLayoutParams(paramss);
                 view33.setLayoutParams(paramss);
