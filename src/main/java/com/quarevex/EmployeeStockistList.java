@@ -94,9 +94,7 @@ public class EmployeeStockistList extends Fragment implements View.OnClickListen
         cloud.setVisibility(View.VISIBLE);
         cardList.setVisibility(View.GONE);
         next.setOnClickListener(this);
-        LinearLayoutManager linearLayoutManager =
-                new LinearLayoutManager(requireActivity());
-        cardList.setLayoutManager(linearLayoutManager);
+        cardList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // This runs on every view creation, so returning from the back stack fetches the list
         // again.
         callApi();

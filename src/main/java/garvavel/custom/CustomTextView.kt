@@ -38,8 +38,7 @@ class CustomTextView: AppCompatTextView {
         }
         // Each mapped string must be the name of an existing .ttf under assets/font/, because
         // createFromAsset throws when the file is missing.
-        val customFontTypeface = Typeface.createFromAsset(context.assets, "font/$customFont.ttf")
-        setTypeface(customFontTypeface)
+        setTypeface(Typeface.createFromAsset(context.assets, "font/$customFont.ttf"))
         values.recycle()
     }
 }

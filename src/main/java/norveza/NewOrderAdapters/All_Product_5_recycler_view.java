@@ -50,8 +50,7 @@ public class All_Product_5_recycler_view extends RecyclerView.Adapter<All_Produc
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_product_5_item,null);
         RecyclerView.LayoutParams resLayout = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(resLayout);
-        Custome custome = new Custome(view);
-        return custome;
+        return new Custome(view);
     }
 
     @Override

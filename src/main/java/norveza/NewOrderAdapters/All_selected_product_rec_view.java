@@ -47,9 +47,7 @@ public class All_selected_product_rec_view extends RecyclerView.Adapter<All_sele
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_product_items_layout,null);
         RecyclerView.LayoutParams resLayout = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(resLayout);
-        CustomeView customeView = new CustomeView(view);
-
-        return customeView;
+        return new CustomeView(view);
     }
 
     @Override

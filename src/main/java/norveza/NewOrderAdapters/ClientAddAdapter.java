@@ -51,8 +51,7 @@ public class ClientAddAdapter extends RecyclerView.Adapter<ClientAddAdapter.Cust
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_order_item_layout,null);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        Custome custome = new Custome(view);
-        return custome;
+        return new Custome(view);
     }
 
     @Override

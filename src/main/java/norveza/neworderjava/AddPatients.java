@@ -125,8 +125,7 @@ public class AddPatients extends Activity implements View.OnClickListener {
 
         } else if (id == R.id.cancel) {
                 // Cancel returns RESULT_CANCELED with an empty intent, and no record is built.
-                Intent i = new Intent();
-                setResult(Activity.RESULT_CANCELED, i);
+                setResult(Activity.RESULT_CANCELED, new Intent());
                 finish();
         }
     }
@@ -183,8 +182,7 @@ public class AddPatients extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        Intent intent = new Intent();
-                        setResult(Activity.RESULT_OK, intent);
+                        setResult(Activity.RESULT_OK, new Intent());
                         finish();
                     }
                 });

@@ -670,8 +670,7 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
             cardList.setVisibility(View.VISIBLE);
             cloud.setVisibility(View.GONE);
-            LinearLayoutManager llm = new LinearLayoutManager(this.getApplicationContext());
-            cardList.setLayoutManager(llm);
+            cardList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
              all_product_5_recycler_view =
                     new All_Product_5_recycler_view(allProductTODO5s, this);
             cardList.setAdapter(all_product_5_recycler_view);

@@ -271,9 +271,8 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
         if (approvalPoJo.getStatus().equalsIgnoreCase("0") || approvalPoJo.getStatus().equalsIgnoreCase(("2"))) {
             StringBuilder stringBuilder = new StringBuilder();
 
-            String json = approvalPoJo.getDrugRateData(); // response data
             try {
-                JSONArray jsonArray = new JSONArray(json);
+                JSONArray jsonArray = new JSONArray(approvalPoJo.getDrugRateData());
                 // The remark is left out when it is null, empty, or the literal text "null".
                 if (approvalPoJo.getRemark() != null && !approvalPoJo.getRemark().equalsIgnoreCase("") && !approvalPoJo.getRemark().equalsIgnoreCase("null")) {
                     stringBuilder.append("Remark- " + approvalPoJo.getRemark() + "\n\n");
