@@ -207,7 +207,7 @@ public class ProductList extends AppCompatActivity implements SearchView.OnQuery
                         jObject.getString("composition_name"),
                         Integer.parseInt(jObject.getString("id")),
                         Integer.parseInt(jObject.getString("division_id")),
-                        new BigDecimal(0), "0"
+                        BigDecimal.ZERO, "0"
                 );
                 drugToDo.setDivisionname(jObject.getString("divisionname"));
                 drugToDos.add(

@@ -24,10 +24,9 @@ class CustomTextView: AppCompatTextView {
 
     private fun style(context: Context, attrs: AttributeSet) {
         val values: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
-        // Reads the first CustomTextView styleable attribute. When it is unset the default 0
-        // selects Roboto_Regular, and 3, 5 or any unlisted value also falls back to
-        // Roboto_Regular.
-        val fontName = values.getInteger(0, 0)
+        // Reads the customFont attribute. When it is unset the default 0 selects Roboto_Regular,
+        // and 3, 5 or any unlisted value also falls back to Roboto_Regular.
+        val fontName = values.getInteger(R.styleable.CustomTextView_customFont, 0)
         customFont = when (fontName) {
             0 -> resources.getString(R.string.Roboto_Regular)
             1 -> resources.getString(R.string.Roboto_Bold)

@@ -34,7 +34,7 @@ public class CreaditNoteAdapter extends RecyclerView.Adapter<CreaditNoteAdapter.
         this.activity = activity;
         this.creadit_note_todos = creadit_note_todos;
         isShowBatchnumber = showbatch;
-        bigDecimal_total = new BigDecimal(0);
+        bigDecimal_total = BigDecimal.ZERO;
     }
 
     @NonNull

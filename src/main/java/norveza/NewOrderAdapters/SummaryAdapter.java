@@ -44,7 +44,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.cashH = cashH;
         // The total starts at zero and is summed only once, in setTotal(). Later changes to the
         // list do not update it.
-        this.total = new BigDecimal(0);
+        this.total = BigDecimal.ZERO;
         setTotal();
     }
 

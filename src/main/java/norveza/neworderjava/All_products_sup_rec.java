@@ -574,7 +574,7 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
                    AllProductTODO5  allProductTODO5 =  new AllProductTODO5(book.getInt("id"), Integer.parseInt(SessionManager.getValue(All_products_sup_rec.this,"supplier_id")), rec_id,
                            book.getInt("id"), qty, book.getString("drug_name"), supplier_type, receiver_type, book.getString("scheme"),
-                           Double.parseDouble(net_rate),book.getDouble("sell_price"), Double.parseDouble(net_rate), initalAmount, is_selected, 1,cash_discount,order_threshold, book.getString("ProductCode"),new BigDecimal(0),book.getDouble("special_price"));
+                           Double.parseDouble(net_rate),book.getDouble("sell_price"), Double.parseDouble(net_rate), initalAmount, is_selected, 1,cash_discount,order_threshold, book.getString("ProductCode"),BigDecimal.ZERO,book.getDouble("special_price"));
 
                  allProductTODO5.setPts_string(book.getString("pts"));
                  allProductTODO5.setPtd(book.getString("ptd"));
