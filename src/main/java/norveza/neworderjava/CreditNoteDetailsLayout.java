@@ -144,12 +144,12 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
      * row per results entry, and a totals row. Every row is inflated from the same item layout.
      * A missing field or a non-numeric amount stops the table there and shows an alert.
      */
-    private void ParseData(String iii) {
-        Log.d(TAG,"Response "+iii);
+    private void ParseData(String response) {
+        Log.d(TAG,"Response "+response);
         try {
             double total_claim_amount = 0;
             double total_sales_amount = 0;
-            JSONObject jsnobject = new JSONObject(iii);
+            JSONObject jsnobject = new JSONObject(response);
             // numResults, results and credit_data are all required. If any is missing, getInt,
             // getJSONArray or getJSONObject throws and nothing below is rendered.
             int total = jsnobject.getInt("numResults");
@@ -176,28 +176,28 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     details_lay_hr_under.removeAllViews();
                 }
                 // header row
-                View vv = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
-                TextView view1 = vv.findViewById(R.id.sn);
-                TextView view2 = vv.findViewById(R.id.ent_name);
-                TextView view3 = vv.findViewById(R.id.particular_name);
-                TextView view4 = vv.findViewById(R.id.category_name);
-                TextView rOrderNo = vv.findViewById(R.id.order_number);
-                TextView rRefNo = vv.findViewById(R.id.reference_number);
-                TextView ptswogst = vv.findViewById(R.id.pts_wo_gst);
-                TextView pricee = vv.findViewById(R.id.pricee);
-                TextView differenceincost = vv.findViewById(R.id.differenceincost);
-                TextView marginonbilling = vv.findViewById(R.id.marginonbilling);
+                View headerRow = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
+                TextView serialNo = headerRow.findViewById(R.id.sn);
+                TextView productName = headerRow.findViewById(R.id.ent_name);
+                TextView particulars = headerRow.findViewById(R.id.particular_name);
+                TextView category = headerRow.findViewById(R.id.category_name);
+                TextView rOrderNo = headerRow.findViewById(R.id.order_number);
+                TextView rRefNo = headerRow.findViewById(R.id.reference_number);
+                TextView ptswogst = headerRow.findViewById(R.id.pts_wo_gst);
+                TextView pricee = headerRow.findViewById(R.id.pricee);
+                TextView differenceincost = headerRow.findViewById(R.id.differenceincost);
+                TextView marginonbilling = headerRow.findViewById(R.id.marginonbilling);
 
-                TextView totaldifference = vv.findViewById(R.id.totaldifference);
-                TextView creditnoteamount = vv.findViewById(R.id.creditnoteamount);
-                TextView qty = vv.findViewById(R.id.qty);
-                TextView product_wise_percent = vv.findViewById(R.id.product_wise_percent);
-                TextView amt = vv.findViewById(R.id.amt);
-                TextView date = vv.findViewById(R.id.invocie_date);
-                view1.setText("S.No.");
-                view2.setText("Product Name");
-                view3.setText("Particulars");
-                view4.setText("Category");
+                TextView totaldifference = headerRow.findViewById(R.id.totaldifference);
+                TextView creditnoteamount = headerRow.findViewById(R.id.creditnoteamount);
+                TextView qty = headerRow.findViewById(R.id.qty);
+                TextView product_wise_percent = headerRow.findViewById(R.id.product_wise_percent);
+                TextView amt = headerRow.findViewById(R.id.amt);
+                TextView date = headerRow.findViewById(R.id.invocie_date);
+                serialNo.setText("S.No.");
+                productName.setText("Product Name");
+                particulars.setText("Particulars");
+                category.setText("Category");
                 rOrderNo.setText("Order No");
                 rRefNo.setText("Reference No");
                 ptswogst.setText("PTS W/O GST");
@@ -212,10 +212,10 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 product_wise_percent.setText("Product Wise %");
                 date.setText("Invoice Date");
 
-                view1.setTypeface(Typeface.DEFAULT_BOLD);
-                view2.setTypeface(Typeface.DEFAULT_BOLD);
-                view3.setTypeface(Typeface.DEFAULT_BOLD);
-                view4.setTypeface(Typeface.DEFAULT_BOLD);
+                serialNo.setTypeface(Typeface.DEFAULT_BOLD);
+                productName.setTypeface(Typeface.DEFAULT_BOLD);
+                particulars.setTypeface(Typeface.DEFAULT_BOLD);
+                category.setTypeface(Typeface.DEFAULT_BOLD);
 
                 rOrderNo.setTypeface(Typeface.DEFAULT_BOLD);
                 rRefNo.setTypeface(Typeface.DEFAULT_BOLD);
@@ -234,7 +234,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 // header, data and totals rows, so changing it later resizes them all. Its width
                 // is a fraction of the screen width in pixels: a 1080 px phone gives 270 px per
                 // column, a 1600 px tablet gives 320 px.
-                LinearLayout.LayoutParams paramss=(LinearLayout.LayoutParams)view2.getLayoutParams();
+                LinearLayout.LayoutParams paramss=(LinearLayout.LayoutParams)productName.getLayoutParams();
                 if(getResources().getBoolean(R.bool.isTablet)){
                     paramss.width = width / 5;
                 }else{
@@ -243,9 +243,9 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
 
                 // Margins here are raw pixels, not dp.
                 paramss.setMargins(0,5,0,5);
-                view2.setLayoutParams(paramss);
-                view3.setLayoutParams(paramss);
-                view4.setLayoutParams(paramss);
+                productName.setLayoutParams(paramss);
+                particulars.setLayoutParams(paramss);
+                category.setLayoutParams(paramss);
                 rOrderNo.setLayoutParams(paramss);
                 rRefNo.setLayoutParams(paramss);
                 ptswogst.setLayoutParams(paramss);
@@ -259,7 +259,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 product_wise_percent.setLayoutParams(paramss);
                 date.setLayoutParams(paramss);
 
-                details_lay_hr_under.addView(vv);
+                details_lay_hr_under.addView(headerRow);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
 
@@ -272,10 +272,10 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     } else {
                         laymain.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
                     }
-                    TextView view11 = v.findViewById(R.id.sn);
-                    TextView view22 = v.findViewById(R.id.ent_name);
-                    TextView view33 = v.findViewById(R.id.particular_name);
-                    TextView view44 = v.findViewById(R.id.category_name);
+                    TextView serialNo2 = v.findViewById(R.id.sn);
+                    TextView productName2 = v.findViewById(R.id.ent_name);
+                    TextView particulars2 = v.findViewById(R.id.particular_name);
+                    TextView category2 = v.findViewById(R.id.category_name);
                     TextView rOrderNo2 = v.findViewById(R.id.order_number);
                     TextView rRefNo2 = v.findViewById(R.id.reference_number);
                     TextView ptswogst2 = v.findViewById(R.id.pts_wo_gst);
@@ -290,9 +290,9 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     TextView amt2 = v.findViewById(R.id.amt);
                     TextView date2 = v.findViewById(R.id.invocie_date);
 
-                    view22.setLayoutParams(paramss);
-                    view33.setLayoutParams(paramss);
-                    view44.setLayoutParams(paramss);
+                    productName2.setLayoutParams(paramss);
+                    particulars2.setLayoutParams(paramss);
+                    category2.setLayoutParams(paramss);
                     rOrderNo2.setLayoutParams(paramss);
                     rRefNo2.setLayoutParams(paramss);
                     ptswogst2.setLayoutParams(paramss);
@@ -307,10 +307,10 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     date2.setLayoutParams(paramss);
 
                     // Serial numbers are 1-based, while the loop index is 0-based.
-                    view11.setText(String.valueOf(i + 1));
-                    view22.setText(json.getString("drug_name"));
-                    view33.setText(json.getString("receiver_name"));
-                    view44.setText(json.getString("receiver_type"));
+                    serialNo2.setText(String.valueOf(i + 1));
+                    productName2.setText(json.getString("drug_name"));
+                    particulars2.setText(json.getString("receiver_name"));
+                    category2.setText(json.getString("receiver_type"));
                     rOrderNo2.setText(json.getString("order_id"));
                     rRefNo2.setText(json.getString("reference_no"));
                     ptswogst2.setText(json.getString("pts"));
@@ -336,28 +336,28 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                     details_lay_hr_under.addView(v);
                 }
                 // totals row
-                View vvv = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
-                TextView view11 = vvv.findViewById(R.id.sn);
-                TextView view22 = vvv.findViewById(R.id.ent_name);
-                TextView view33 = vvv.findViewById(R.id.particular_name);
-                TextView view44 = vvv.findViewById(R.id.category_name);
-                TextView rOrderNo2 = vvv.findViewById(R.id.order_number);
-                TextView rRefNo2 = vvv.findViewById(R.id.reference_number);
-                TextView ptswogst2 = vvv.findViewById(R.id.pts_wo_gst);
-                TextView pricee2 = vvv.findViewById(R.id.pricee);
-                TextView differenceincost2 = vvv.findViewById(R.id.differenceincost);
-                TextView marginonbilling2 = vvv.findViewById(R.id.marginonbilling);
+                View totalsRow = getLayoutInflater().inflate(R.layout.credit_note_item_details_new_layout2, null);
+                TextView serialNo2 = totalsRow.findViewById(R.id.sn);
+                TextView productName2 = totalsRow.findViewById(R.id.ent_name);
+                TextView particulars2 = totalsRow.findViewById(R.id.particular_name);
+                TextView category2 = totalsRow.findViewById(R.id.category_name);
+                TextView rOrderNo2 = totalsRow.findViewById(R.id.order_number);
+                TextView rRefNo2 = totalsRow.findViewById(R.id.reference_number);
+                TextView ptswogst2 = totalsRow.findViewById(R.id.pts_wo_gst);
+                TextView pricee2 = totalsRow.findViewById(R.id.pricee);
+                TextView differenceincost2 = totalsRow.findViewById(R.id.differenceincost);
+                TextView marginonbilling2 = totalsRow.findViewById(R.id.marginonbilling);
 
-                TextView totaldifference2 = vvv.findViewById(R.id.totaldifference);
-                TextView creditnoteamount2 = vvv.findViewById(R.id.creditnoteamount);
-                TextView qty2 = vvv.findViewById(R.id.qty);
-                TextView product_wise_percent2 = vvv.findViewById(R.id.product_wise_percent);
-                TextView amt2 = vvv.findViewById(R.id.amt);
-                TextView date2 = vvv.findViewById(R.id.invocie_date);
+                TextView totaldifference2 = totalsRow.findViewById(R.id.totaldifference);
+                TextView creditnoteamount2 = totalsRow.findViewById(R.id.creditnoteamount);
+                TextView qty2 = totalsRow.findViewById(R.id.qty);
+                TextView product_wise_percent2 = totalsRow.findViewById(R.id.product_wise_percent);
+                TextView amt2 = totalsRow.findViewById(R.id.amt);
+                TextView date2 = totalsRow.findViewById(R.id.invocie_date);
 
-                view22.setLayoutParams(paramss);
-                view33.setLayoutParams(paramss);
-                view44.setLayoutParams(paramss);
+                productName2.setLayoutParams(paramss);
+                particulars2.setLayoutParams(paramss);
+                category2.setLayoutParams(paramss);
                 rOrderNo2.setLayoutParams(paramss);
                 rRefNo2.setLayoutParams(paramss);
                 ptswogst2.setLayoutParams(paramss);
@@ -383,7 +383,7 @@ public class CreditNoteDetailsLayout extends AppCompatActivity {
                 creditnoteamount2.setText(getResources().getString(R.string.Rs) + new BigDecimal(String.valueOf(total_claim_amount)).setScale(2, RoundingMode.HALF_UP));
                 amt2.setText(getResources().getString(R.string.Rs) + new BigDecimal(String.valueOf(total_sales_amount)).setScale(2, RoundingMode.HALF_UP));
 
-                details_lay_hr_under.addView(vvv);
+                details_lay_hr_under.addView(totalsRow);
             }
         } catch (JSONException e) {
             e.printStackTrace();
