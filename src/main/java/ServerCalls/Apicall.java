@@ -83,23 +83,23 @@ public class Apicall extends Request<String> {
             // Any exception or OutOfMemoryError for one path is swallowed, so only that image is
             // left out and the loop goes on.
             try {
-                File file1 = new File(arr[i]);
-                if (file1.exists()) {
+                File file = new File(arr[i]);
+                if (file.exists()) {
                     // Size in KiB. For example, a 1,500,000-byte file gives 1464, which is over
                     // 1000, so the image is decoded at half width and half height and saved at
                     // JPEG quality 50.
-                    long l = file1.length() / 1024;
+                    long sizeKb = file.length() / 1024;
                     BitmapFactory.Options bo = new BitmapFactory.Options();
-                    if (l > 1000)
+                    if (sizeKb > 1000)
                         bo.inSampleSize = 2;
                     else
                         bo.inSampleSize = 1;
 
                     // decodeFile returns null for a file that is not an image. The
                     // NullPointerException from compress is then caught below.
-                    Bitmap bmp = BitmapFactory.decodeFile(file1.getAbsolutePath(), bo);
+                    Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), bo);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    if (l > 1000)
+                    if (sizeKb > 1000)
                         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                     else
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);

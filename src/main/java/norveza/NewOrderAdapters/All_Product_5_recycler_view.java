@@ -99,8 +99,8 @@ public class All_Product_5_recycler_view extends RecyclerView.Adapter<All_Produc
             division_name = itemView.findViewById(R.id.division_name);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    allProductTODO5s.get(getAdapterPosition()).setIs_selected(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    allProductTODO5s.get(getAdapterPosition()).setIs_selected(isChecked);
                 }
             });
         }

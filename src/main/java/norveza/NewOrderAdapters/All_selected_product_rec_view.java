@@ -145,7 +145,7 @@ public class All_selected_product_rec_view extends RecyclerView.Adapter<All_sele
                     }
                 }
 
-                private void calculateSubTotal(int parseInt) {
+                private void calculateSubTotal(int quantity) {
                     int selected_batch_index = allProductTODO5s.get(getAbsoluteAdapterPosition()).getSelected_batch_index();
                     // Index 0 or -1 means no batch. The name is cleared, the batch price is 0 and
                     // the net rate falls back to net_rate_default, so the first list entry never
@@ -169,7 +169,7 @@ public class All_selected_product_rec_view extends RecyclerView.Adapter<All_sele
 
                     spclV.setText(activity.getString(R.string.Rs) + netrate);
 
-                    BigDecimal inQty = BigDecimal.valueOf(parseInt);
+                    BigDecimal inQty = BigDecimal.valueOf(quantity);
                     // BigDecimal.valueOf keeps the decimal text of the double. Example: net rate
                     // 12.345 rounds HALF_DOWN to 12.34; quantity 3 gives 37.02.
                     BigDecimal inPrice = BigDecimal.valueOf(netrate).setScale(2,BigDecimal.ROUND_HALF_DOWN);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ClientAddAdapter extends RecyclerView.Adapter<ClientAddAdapter.Custome> {
 
 
-    ArrayList<Stockist_Chemist_ToDo> addOrderToDos;
+    ArrayList<Stockist_Chemist_ToDo> clients;
     boolean fromPatient;
     Activity activity;
     int checkedPosition;
@@ -31,18 +31,18 @@ public class ClientAddAdapter extends RecyclerView.Adapter<ClientAddAdapter.Cust
      * Replacing the list clears the selection, so an old index never points into the new list. The
      * caller must still notify the adapter.
      */
-    public void setList(ArrayList<Stockist_Chemist_ToDo> addOrderToDos){
-        this.addOrderToDos = addOrderToDos;
+    public void setList(ArrayList<Stockist_Chemist_ToDo> clients){
+        this.clients = clients;
         checkedPosition = -1;
     }
 
-    public ClientAddAdapter(Activity activity, ArrayList<Stockist_Chemist_ToDo> addOrderToDos) {
+    public ClientAddAdapter(Activity activity, ArrayList<Stockist_Chemist_ToDo> clients) {
         this.activity = activity;
-        this.addOrderToDos = addOrderToDos;
+        this.clients = clients;
         checkedPosition = -1;
     }
-    public void setIsPatient(boolean isv){
-        fromPatient = isv;
+    public void setIsPatient(boolean fromPatient){
+        this.fromPatient = fromPatient;
     }
 
     @NonNull
@@ -56,8 +56,8 @@ public class ClientAddAdapter extends RecyclerView.Adapter<ClientAddAdapter.Cust
 
     @Override
     public void onBindViewHolder(@NonNull ClientAddAdapter.Custome holder, int position) {
-        holder.name.setText(addOrderToDos.get(position).getName());
-        holder.type_of_customer.setText(addOrderToDos.get(position).getType());
+        holder.name.setText(clients.get(position).getName());
+        holder.type_of_customer.setText(clients.get(position).getType());
         // Every bind sets the tick's visibility, so a recycled view never keeps a stale tick.
         if (checkedPosition == -1) {
             holder.img_checked.setVisibility(View.GONE);
@@ -75,14 +75,14 @@ public class ClientAddAdapter extends RecyclerView.Adapter<ClientAddAdapter.Cust
      */
     public Stockist_Chemist_ToDo getSelected() {
         if (checkedPosition != -1) {
-            return addOrderToDos.get(checkedPosition);
+            return clients.get(checkedPosition);
         }
         return null;
     }
     @Override
     public int getItemCount() {
         // Unlike the other adapters, this needs a non-null list.
-        return addOrderToDos.size();
+        return clients.size();
     }
 
     public class Custome extends RecyclerView.ViewHolder {

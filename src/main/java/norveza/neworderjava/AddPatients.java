@@ -117,7 +117,7 @@ public class AddPatients extends Activity implements View.OnClickListener {
                     // The network is checked before moving on, even though the next step only
                     // opens another screen here.
                     if (ServiceHandler.checkNetworkStatus(AddPatients.this)) {
-                        callApiToAddPatient();
+                        openProductsForPatient();
                     } else {
                         Helperfunctions.open_alert_dialog(AddPatients.this, "", "Internet connection required.");
                     }
@@ -134,7 +134,7 @@ public class AddPatients extends Activity implements View.OnClickListener {
      * No request is made here. The record is built from the form and handed to
      * All_products_sup_rec, and this activity stays open underneath it.
      */
-    private void callApiToAddPatient() {
+    private void openProductsForPatient() {
         Stockist_Chemist_ToDo patient= new Stockist_Chemist_ToDo(
                 name.getText().toString().trim(),
                 contact.getText().toString().trim(),
@@ -170,12 +170,12 @@ public class AddPatients extends Activity implements View.OnClickListener {
         try {
             Log.d("resposne", "" + response);
             JSONObject jsonObject = new JSONObject(response);
-            String status = jsonObject.getString("msg");
+            String msg = jsonObject.getString("msg");
 
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
-                androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(AddPatients.this);
+                AlertDialog.Builder alert = new AlertDialog.Builder(AddPatients.this);
                 alert.setTitle("");                                                //Set alert title
-                alert.setMessage(status);
+                alert.setMessage(msg);
 
                 alert.setCancelable(false);
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {

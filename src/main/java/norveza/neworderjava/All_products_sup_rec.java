@@ -137,13 +137,13 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
         if(divisionArray.size() > 0){
             Log.d("spnDiv","Size "+divisionArray.size());
             linearLayout.setVisibility(View.VISIBLE);
-            ArrayAdapter<String> lines_adapter = new ArrayAdapter<String>(this,
+            ArrayAdapter<String> division_adapter = new ArrayAdapter<String>(this,
                     R.layout.spn_lay, divisionArray);
 
-            lines_adapter.setDropDownViewResource(
+            division_adapter.setDropDownViewResource(
                     R.layout.spn_lay);
 
-            diSpn.setAdapter(lines_adapter);
+            diSpn.setAdapter(division_adapter);
 
 
         }
@@ -271,11 +271,11 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
         ArrayList<String>divisions = new ArrayList<>();
 
         String division_array = SessionManager.getValue(this,"division_array");
-        JSONArray divisionArray ;
+        JSONArray divisionJson ;
         try {
-           divisionArray = new JSONArray(division_array);
-            for(int i=0; i < divisionArray.length();i++){
-                JSONObject object = divisionArray.getJSONObject(i);
+           divisionJson = new JSONArray(division_array);
+            for(int i=0; i < divisionJson.length();i++){
+                JSONObject object = divisionJson.getJSONObject(i);
                 String name = object.getString("name");
                 divisions.add(name);
             }
@@ -350,14 +350,14 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
         progressDialog = ServiceHandler.createProgressDialog(All_products_sup_rec.this);
 
-        APIService receiverlistService= ApiUtils.getAPIService();
+        APIService apiService= ApiUtils.getAPIService();
 
        Call<String> call ;
 
        if(rec_id == -1){
-           call  = receiverlistService.fetchProductApproval(data);
+           call  = apiService.fetchProductApproval(data);
        }else {
-           call = receiverlistService.fetchProduct(data);
+           call = apiService.fetchProduct(data);
        }
         // Both the success and failure paths dismiss the progress dialog before showing any result
         // or alert.
@@ -528,30 +528,30 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
 
         for(int i=0; i< jArray.length(); i++) {
             try {
-                JSONObject book = jArray.getJSONObject(i);
-                Log.d("BatachJSON",book.getString("drug_name"));
+                JSONObject product = jArray.getJSONObject(i);
+                Log.d("BatachJSON",product.getString("drug_name"));
 
-                String pts_string = book.getString("pts");
+                String pts_string = product.getString("pts");
                 // An empty pts is treated as 0.0 so that the later parseDouble calls succeed.
                 if(pts_string.equalsIgnoreCase("")){
                     pts_string = "0.0";
                 }
                 double sch_percent_value =0;
-                String sch_percent = book.getString("sch_percent");
+                String sch_percent = product.getString("sch_percent");
                 // An empty or "0" scheme percent means no scheme, and sch_percent_value then stays
                 // 0.
-                if(book.getString("sch_percent") == null || book.getString("sch_percent").equalsIgnoreCase("") || book.getString("sch_percent").equalsIgnoreCase("0")){
+                if(product.getString("sch_percent") == null || product.getString("sch_percent").equalsIgnoreCase("") || product.getString("sch_percent").equalsIgnoreCase("0")){
                     sch_percent = null;
                     Log.d("sch_percent","null");
                 }else{
-                    sch_percent_value =  book.getDouble("sch_percent");
+                    sch_percent_value =  product.getDouble("sch_percent");
                     BigDecimal sch_percent_big =   BigDecimal.valueOf(sch_percent_value);
                     BigDecimal pts_big =   BigDecimal.valueOf(Double.parseDouble(pts_string));
 
                     sch_percent =  String.valueOf(sch_percent_big.multiply(pts_big.setScale(2, BigDecimal.ROUND_HALF_DOWN)).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue());
                 }
 
-                String net_rate = book.getString("net_rate");
+                String net_rate = product.getString("net_rate");
                 String selected_batch = null;
                 int selected_batch_index=0;
                 double sell_price_batch = 0;
@@ -562,8 +562,8 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                 // When editing an existing order, the saved line for this product replaces the
                 // quantity, batch, net rate and subtotal, and the product starts out selected. The
                 // product "id" is matched against the "drug_id" key used in setPreviousOrder.
-                if(previous_order != null && previous_order.containsKey(book.getInt("id"))){
-                   JSONObject obj =   previous_order.get(book.getInt("id"));
+                if(previous_order != null && previous_order.containsKey(product.getInt("id"))){
+                   JSONObject obj =   previous_order.get(product.getInt("id"));
                    Log.d("PreOrder","JSON "+obj);
                    qty = obj.getInt("qty");
                    selected_batch = obj.getString("batch_no");
@@ -572,14 +572,14 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                    is_selected  = true;
                 }
 
-                   AllProductTODO5  allProductTODO5 =  new AllProductTODO5(book.getInt("id"), Integer.parseInt(SessionManager.getValue(All_products_sup_rec.this,"supplier_id")), rec_id,
-                           book.getInt("id"), qty, book.getString("drug_name"), supplier_type, receiver_type, book.getString("scheme"),
-                           Double.parseDouble(net_rate),book.getDouble("sell_price"), Double.parseDouble(net_rate), initalAmount, is_selected, 1,cash_discount,order_threshold, book.getString("ProductCode"),BigDecimal.ZERO,book.getDouble("special_price"));
+                   AllProductTODO5  allProductTODO5 =  new AllProductTODO5(product.getInt("id"), Integer.parseInt(SessionManager.getValue(All_products_sup_rec.this,"supplier_id")), rec_id,
+                           product.getInt("id"), qty, product.getString("drug_name"), supplier_type, receiver_type, product.getString("scheme"),
+                           Double.parseDouble(net_rate),product.getDouble("sell_price"), Double.parseDouble(net_rate), initalAmount, is_selected, 1,cash_discount,order_threshold, product.getString("ProductCode"),BigDecimal.ZERO,product.getDouble("special_price"));
 
-                 allProductTODO5.setPts_string(book.getString("pts"));
-                 allProductTODO5.setPtd(book.getString("ptd"));
-                 allProductTODO5.setPtr(book.getString("ptr"));
-                 allProductTODO5.setMrp(book.getString("mrp"));
+                 allProductTODO5.setPts_string(product.getString("pts"));
+                 allProductTODO5.setPtd(product.getString("ptd"));
+                 allProductTODO5.setPtr(product.getString("ptr"));
+                 allProductTODO5.setMrp(product.getString("mrp"));
 
                  allProductTODO5.setSpecial_price(Double.parseDouble(net_rate));
 
@@ -588,8 +588,8 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                  allProductTODO5.setPts(Double.parseDouble(pts_string));
 
 
-                 if(book.has("division_name")){
-                     allProductTODO5.setDivision_name(book.getString("division_name"));
+                 if(product.has("division_name")){
+                     allProductTODO5.setDivision_name(product.getString("division_name"));
                  }else{
                      allProductTODO5.setDivision_name("");
                  }
@@ -597,12 +597,12 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
                     // Every batch list starts with a "Select Batch" placeholder priced 0.0 at
                     // index 0, so real batch b sits at list index b+1. A batch_array of "0" means
                     // the product has no batches, and the list then holds only the placeholder.
-                    String batch_array = book.getString("batch_array");
-                    BatchObj obj2 = new BatchObj();
-                    obj2.setSell_price(0.0);
-                    obj2.setBatch_name("Select Batch");
+                    String batch_array = product.getString("batch_array");
+                    BatchObj placeholder = new BatchObj();
+                    placeholder.setSell_price(0.0);
+                    placeholder.setBatch_name("Select Batch");
                     ArrayList<BatchObj> batch_list = new ArrayList<>();
-                    batch_list.add(obj2);
+                    batch_list.add(placeholder);
                     // set once the saved batch is found among those listed; sell_price_batch then
                     // holds that batch's price
                     boolean flag_selected = false;
@@ -684,7 +684,7 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.next){
-            loopthrough();
+            openSelectedProducts();
         }
 
     }
@@ -693,7 +693,7 @@ public class All_products_sup_rec extends AppCompatActivity implements SearchVie
      * Collects the selected products in list order and joins their ids with commas, so ids 12 and
      * 40 become "12,40". With nothing selected it shows a toast and stays on this screen.
      */
-    private void loopthrough() {
+    private void openSelectedProducts() {
 
         allProductTODO5s_selected = new ArrayList<>();
         StringBuilder product_ids = new StringBuilder();

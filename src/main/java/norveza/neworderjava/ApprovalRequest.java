@@ -54,10 +54,10 @@ import retrofit2.Response;
  * Lists rate-approval requests for the selected status. Tapping a row shows its product rates or
  * the order options, and the search box narrows the loaded rows by name or phone.
  */
-public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyclerView.OnClick, androidx.appcompat.widget.SearchView.OnQueryTextListener {
+public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyclerView.OnClick, SearchView.OnQueryTextListener {
     RecyclerView cardList;
     ArrayList<ApprovalPoJo> approvalPoJos = new ArrayList<>();
-    androidx.appcompat.widget.SearchView searchView;
+    SearchView searchView;
     TextView txt_hard;
     FloatingActionButton addPatient;
     ApprovalRecyclerView approvalRecyclerView;
@@ -112,7 +112,7 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_stckist, menu);
         MenuItem search = menu.findItem(R.id.action_search);
-        searchView = (androidx.appcompat.widget.SearchView) MenuItemCompat.getActionView(search);
+        searchView = (SearchView) MenuItemCompat.getActionView(search);
         searchView.setOnQueryTextListener(this);
 
         return true;
@@ -268,7 +268,7 @@ public class ApprovalRequest extends AppCompatActivity  implements ApprovalRecyc
     @Override
     public void onItemClick(ApprovalPoJo approvalPoJo) {
 
-        if (approvalPoJo.getStatus().equalsIgnoreCase("0") || approvalPoJo.getStatus().equalsIgnoreCase(("2"))) {
+        if (approvalPoJo.getStatus().equalsIgnoreCase("0") || approvalPoJo.getStatus().equalsIgnoreCase("2")) {
             StringBuilder stringBuilder = new StringBuilder();
 
             try {
